@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * Receives the Exception when an operation fails.
+ */
+public interface FailureCallback {
+
+    public void onFailure (Exception e);
+}

@@ -1,0 +1,21 @@
+package text.voice.camera.translate.activities.history.ui;
+
+import app.core.ChatMessage;
+
+/**
+ * Posted to the main looper when speech stops; redraws the message through its owning callback.
+ */
+public final class AddMessageRunnable implements Runnable {
+    public final ConversationSpeechCallback owner;
+    public final ChatMessage message;
+
+    public AddMessageRunnable(ConversationSpeechCallback owner, ChatMessage message) {
+        this.owner = owner;
+        this.message = message;
+    }
+
+    @Override
+    public final void run() {
+        this.owner.refreshMessage(this.message);
+    }
+}

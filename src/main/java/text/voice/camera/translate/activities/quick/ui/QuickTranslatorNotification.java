@@ -1,0 +1,82 @@
+package text.voice.camera.translate.activities.quick.ui;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import itranslateall.translation.freetranslator.com.R;
+
+/**
+ * Builds the persistent notification the service passes to startForeground.
+ */
+public class QuickTranslatorNotification {
+
+    private Context context;
+
+    public QuickTranslatorNotification(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Channels exist only from Android O. Creating a channel whose id already exists is allowed,
+     * so this runs on every build.
+     */
+    private void createNotificationChannel2() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            CharSequence channelName = context.getString(R.string.notification_quick_translator_channel_name);
+            String channelDescription = context.getString(R.string.notification_quick_translator_channel_description);
+
+            // This id must match the one given to the builder below.
+            NotificationChannel channel = new NotificationChannel("QUICK TRANSLATOR CHANNEL ID", channelName, NotificationManager.IMPORTANCE_DEFAULT);
+            channel.setDescription(channelDescription);
+
+            NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
+            notificationManager.createNotificationChannel(channel);
+        }
+    }
+
+    public Notification createNotification() {
+        createNotificationChannel2();
+
+        Intent intent = new Intent(context, QuickTranslatorActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // Tapping the notification body opens the translator activity in a new task.
+        PendingIntent openAppIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        Intent stopServiceIntent = new Intent(context, QuickTranslatorService.class).setAction("ACTION_STOP");
+        // Uses the same request code and intent as FloatingBubbleManager.sendStopService, so both
+        // resolve to one PendingIntent.
+        PendingIntent stopService = PendingIntent.getService(context, 9575, stopServiceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        PendingIntent showFloatingViewIntent = PendingIntent.getService(context, 9685,
+                new Intent(context, QuickTranslatorService.class).setAction("ACTION_SHOW_FLOATING_VIEW"),
+                PendingIntent.FLAG_UPDATE_CURRENT);
+
+        PendingIntent hideFloatingViewIntent = PendingIntent.getService(context, 9686,
+                new Intent(context, QuickTranslatorService.class).setAction("ACTION_HIDE_FLOATING_VIEW"),
+                PendingIntent.FLAG_UPDATE_CURRENT);
+
+        PendingIntent openSettingIntent = PendingIntent.getActivity(context, 9797,
+                new Intent(context, QuickTranslatorSettingActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
+                PendingIntent.FLAG_UPDATE_CURRENT);
+
+        androidx.core.app.D.C builder = new androidx.core.app.D.C(context, "QUICK TRANSLATOR CHANNEL ID");
+        builder.D(openAppIntent);
+        builder.k(R.mipmap.ic_launcher);
+        builder.a(context.getString(R.string.quick_translate));
+        builder.L(context.getString(R.string.instanly_translate_text_in));
+
+        androidx.core.app.D.Z style = new androidx.core.app.D.Z();
+        style.S(context.getString(R.string.instant_translate_text_in_other_apps));
+        builder.m(style);
+
+        builder.Code(R.drawable.ic_close, context.getString(R.string.close), stopService);
+        builder.Code(R.drawable.ic_setting, context.getString(R.string.settings), openSettingIntent);
+
+        builder.i(0);
+        return builder.V();
+    }
+}
