@@ -1,5 +1,6 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
@@ -7,30 +8,30 @@ import java.util.List;
  */
 public class DictionaryEntry {
 
-    @JsonName("from")
+    @SerializedName("from")
     private String from;
-    @JsonName("to")
+    @SerializedName("to")
     private String to;
 
-    @JsonName("ukspeech")
+    @SerializedName("ukspeech")
     private String ukSpeech;
-    @JsonName("ukphone")
+    @SerializedName("ukphone")
     private String ukPhone;
     //транскрипция
 
-    @JsonName("usspeech")
+    @SerializedName("usspeech")
     private String usSpeech;
 
-    @JsonName("usphone")
+    @SerializedName("usphone")
     private String usPhone;
     //транскрипция
 
 
 
-    @JsonName("return-phrase")
+    @SerializedName("return-phrase")
     private String returnPhrase;//исходное слово
 
-    @JsonName("trs")
+    @SerializedName("trs")
     private List<TextSegment> translations;
 
     public String getReturnPhrase() {

@@ -167,7 +167,7 @@ object LanguageManager {
         } else {
             // Saved choices are kept only if both belong to this engine. Otherwise both are
             // replaced.
-            if(language1.code != engine.code || language2.code != engine.code) {
+            if(language1.engineName != engine.code || language2.engineName != engine.code) {
                 pickDefaultLanguages()
             } else {
                 this.language1 = language1

@@ -1,13 +1,15 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * A name and URL pair filled from the serialized keys "name" and "url"; there are no setters.
  */
 public class NamedLink {
-    @SerializedKey("name")
+    @SerializedName("name")
     private String name;
     
-    @SerializedKey("url")
+    @SerializedName("url")
     private String url;
 
     public String getName() {

@@ -1,5 +1,8 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,7 +10,7 @@ import java.util.List;
  * Nesting runs from responses to fullTextAnnotation, pages, blocks, paragraphs, words and symbols.
  */
 public final class OcrResponse {
-    @FieldName("responses")
+    @SerializedName("responses")
     public List<Response> responses;
 
     /**
@@ -24,9 +27,9 @@ public final class OcrResponse {
     }
 
     public static final class Response {
-        @FieldName("fullTextAnnotation")
+        @SerializedName("fullTextAnnotation")
         private TextAnnotation fullTextAnnotation;
-        @FieldName("textAnnotations")
+        @SerializedName("textAnnotations")
         private List<EntityAnnotation> textAnnotations = new ArrayList<>();
 
         public final TextAnnotation getFullTextAnnotation() {
@@ -41,9 +44,9 @@ public final class OcrResponse {
             /**
              * Only vertices has a getter. normalizedVertices is held but not exposed.
              */
-            @FieldName("normalizedVertices")
+            @SerializedName("normalizedVertices")
             private List<Object> normalizedVertices;
-            @FieldName("vertices")
+            @SerializedName("vertices")
             private List<Vertex> vertices;
 
             public final List<Vertex> getVertices() {
@@ -54,9 +57,9 @@ public final class OcrResponse {
              * Unset coordinates read as 0.
              */
             public static final class Vertex {
-                @FieldName("x")
+                @SerializedName("x")
                 private float x;
-                @FieldName("y")
+                @SerializedName("y")
                 private float y;
 
                 public final float getX() {
@@ -70,11 +73,11 @@ public final class OcrResponse {
         }
 
         public static final class EntityAnnotation {
-            @FieldName("boundingPoly")
+            @SerializedName("boundingPoly")
             private BoundingPoly boundingPoly;
-            @FieldName("description")
+            @SerializedName("description")
             private String description;
-            @FieldName("locale")
+            @SerializedName("locale")
             private String locale;
 
             /**
@@ -87,9 +90,9 @@ public final class OcrResponse {
 
 
         public static final class TextAnnotation {
-            @FieldName("pages")
+            @SerializedName("pages")
             private List<Page> pages;
-            @FieldName("text")
+            @SerializedName("text")
             public String text;
 
             public final List<Page> getPages() {
@@ -106,18 +109,18 @@ public final class OcrResponse {
             }
 
             public static final class Page {
-                @FieldName("blocks")
+                @SerializedName("blocks")
                 private List<Block> blocks;
                 /**
                  * Confidence and property are kept on the page but have no getters.
                  */
-                @FieldName("confidence")
+                @SerializedName("confidence")
                 private float confidence;
-                @FieldName("height")
+                @SerializedName("height")
                 private int height;
-                @FieldName("property")
+                @SerializedName("property")
                 private TextProperty property;
-                @FieldName("width")
+                @SerializedName("width")
                 private int width;
 
                 public final List<Block> getBlocks() {
@@ -133,15 +136,15 @@ public final class OcrResponse {
                 }
 
                 public static final class Block {
-                    @FieldName("boundingBox")
+                    @SerializedName("boundingBox")
                     private BoundingPoly boundingBox;
-                    @FieldName("blockType")
+                    @SerializedName("blockType")
                     private String blockType;
-                    @FieldName("confidence")
+                    @SerializedName("confidence")
                     private float confidence;
-                    @FieldName("paragraphs")
+                    @SerializedName("paragraphs")
                     private List<Paragraph> paragraphs;
-                    @FieldName("property")
+                    @SerializedName("property")
                     private TextProperty property;
 
                     public final List<Paragraph> getParagraphs() {
@@ -149,13 +152,13 @@ public final class OcrResponse {
                     }
 
                     public static final class Paragraph {
-                        @FieldName("boundingBox")
+                        @SerializedName("boundingBox")
                         public BoundingPoly boundingBox;
-                        @FieldName("confidence")
+                        @SerializedName("confidence")
                         private float confidence;
-                        @FieldName("property")
+                        @SerializedName("property")
                         private TextProperty property;
-                        @FieldName("words")
+                        @SerializedName("words")
                         private List<Word> words;
 
                         /**
@@ -176,13 +179,13 @@ public final class OcrResponse {
                         }
 
                         public static final class Word {
-                            @FieldName("boundingBox")
+                            @SerializedName("boundingBox")
                             public BoundingPoly boundingBox;
-                            @FieldName("confidence")
+                            @SerializedName("confidence")
                             private float confidence;
-                            @FieldName("property")
+                            @SerializedName("property")
                             private TextProperty property;
-                            @FieldName("symbols")
+                            @SerializedName("symbols")
                             public List<Symbol> symbols;
 
                             /**
@@ -199,13 +202,13 @@ public final class OcrResponse {
                             }
 
                             public static final class Symbol {
-                                @FieldName("boundingBox")
+                                @SerializedName("boundingBox")
                                 public BoundingPoly boundingBox;
-                                @FieldName("confidence")
+                                @SerializedName("confidence")
                                 private float confidence;
-                                @FieldName("property")
+                                @SerializedName("property")
                                 public TextProperty property;
-                                @FieldName("text")
+                                @SerializedName("text")
                                 public String text;
 
                                 public final String getText() {
@@ -226,15 +229,15 @@ public final class OcrResponse {
                  * and may be null.
                  */
                 public static final class TextProperty {
-                    @FieldName("detectedBreak")
+                    @SerializedName("detectedBreak")
                     public DetectedBreak detectedBreak;
-                    @FieldName("detectedLanguages")
+                    @SerializedName("detectedLanguages")
                     public List<Object> detectedLanguages;
 
                     public static final class DetectedBreak {
-                        @FieldName("isPrefix")
+                        @SerializedName("isPrefix")
                         private boolean isPrefix;
-                        @FieldName("type")
+                        @SerializedName("type")
                         public String type;
                     }
                 }

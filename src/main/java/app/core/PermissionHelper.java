@@ -62,7 +62,7 @@ public class PermissionHelper {
     public static boolean hasPermissions(Context context, String[] permissions) {
         // An empty permissions array counts as granted.
         for (String e : permissions) {
-            int permission = ColorResolver.checkSelfPermission(context, e);
+            int permission = androidx.core.content.ContextCompat.checkSelfPermission(context, e);
             if (permission != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }

@@ -1,14 +1,16 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 public class TextSegment {
 
     /**
      * Set only from the JSON keys pos and tran; there are no setters.
      */
-    @JsonName("pos")
+    @SerializedName("pos")
     private String position;
 
-    @JsonName("tran")
+    @SerializedName("tran")
     private String translation;
 
     public String getPosition()

@@ -1,25 +1,27 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Fields map to JSON keys through JsonKey; only source, foreign and speech have getters.
  */
 public class TranslationItem {
-    @JsonKey("id")
+    @SerializedName("id")
     private String id;
 
-    @JsonKey("source")
+    @SerializedName("source")
     private String source;
 
-    @JsonKey("foreign")
+    @SerializedName("foreign")
     private String foreign;
 
-    @JsonKey("speech")
+    @SerializedName("speech")
     private String speech;
 
-    @JsonKey("score")
+    @SerializedName("score")
     private String score;
 
-    @JsonKey("url")
+    @SerializedName("url")
     private String url;
 
     public String getForeign() {

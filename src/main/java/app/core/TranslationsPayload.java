@@ -1,5 +1,6 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 public class TranslationsPayload {
@@ -7,6 +8,6 @@ public class TranslationsPayload {
     /**
      * Mapped to the "trans" key; entries are kept as untyped objects.
      */
-    @JsonKey("trans")
+    @SerializedName("trans")
     private List<Object> translations;
 }

@@ -21,6 +21,6 @@ public final class AnalyticsTracker extends EventTracker {
 
     @Override
     public void logEvent(String str) {
-        text.voice.camera.translate.common.Code(str, null);
+        firebaseAnalytics.logEvent(str, null);
     }
 }

@@ -6,11 +6,11 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.ArrayUtils;
-import app.core.ConstructorMarker;
-import app.core.Intrinsics;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.LanguageManager;
-import app.core.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import app.core.TypedItem;
 
 import text.voice.camera.translate.common.AppApplication;
@@ -32,7 +32,7 @@ public final class Language implements TypedItem, Parcelable {
             String[] array = AppApplication.application.getApplicationContext().getResources().getAssets().list("flags");
             if (array != null) {
                 String[] names = array;
-                list = ArrayUtils.toList(names);
+                list = ArraysKt.toList(names);
             } else {
                 list = null;
             }
@@ -42,7 +42,7 @@ public final class Language implements TypedItem, Parcelable {
 
                 @Override
                 public Language createFromParcel(Parcel source) {
-                    Intrinsics.I(source, "source");
+                    Intrinsics.checkNotNullParameter(source, "source");
                     return new Language(source);
                 }
 
@@ -68,10 +68,10 @@ public final class Language implements TypedItem, Parcelable {
     private String iso639Code;
 
     public Language(String langCode, String name, String engineName, String iso639code) {
-        Intrinsics.I(langCode, "langCode");
-        Intrinsics.I(name, "name");
-        Intrinsics.I(engineName, "engineName");
-        Intrinsics.I(iso639code, "iso639code");
+        Intrinsics.checkNotNullParameter(langCode, "langCode");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(engineName, "engineName");
+        Intrinsics.checkNotNullParameter(iso639code, "iso639code");
         this.langCode = langCode;
         this.name = name;
         this.engineName = engineName;
@@ -129,7 +129,7 @@ public final class Language implements TypedItem, Parcelable {
         if (other instanceof Language) {
             Language language1 = this;
             Language language2 = (Language) other;
-            if (Intrinsics.Code(language1.langCode, language2.langCode) && Intrinsics.Code(this.engineName, language2.engineName))
+            if (Intrinsics.areEqual(language1.langCode, language2.langCode) && Intrinsics.areEqual(this.engineName, language2.engineName))
                 return true;
         }
 
@@ -167,7 +167,7 @@ public final class Language implements TypedItem, Parcelable {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        Intrinsics.I(dest, "dest");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         dest.writeString(this.langCode);
         dest.writeString(this.name);
         dest.writeString(this.engineName);
@@ -178,7 +178,7 @@ public final class Language implements TypedItem, Parcelable {
      * Null strings are read back as "", so fields are never null after unparceling.
      */
     public Language(Parcel in) {
-        Intrinsics.I(in, "in");
+        Intrinsics.checkNotNullParameter(in, "in");
         String value = in.readString();
         this.langCode = value != null ? value : "";
         value = in.readString();
@@ -202,7 +202,7 @@ public final class Language implements TypedItem, Parcelable {
         private InitHelper() {
         }
 
-        public InitHelper(ConstructorMarker marker) {
+        public InitHelper(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -2,8 +2,8 @@ package text.voice.camera.translate.activities.language.model;
 
 import java.util.List;
 
-import app.core.Intrinsics;
-import app.core.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Group of languages read by the annotated keys code, languages, displayName and tooltip. The list
@@ -23,10 +23,10 @@ public final class LanguageGroup {
      * Parameter order differs from field order: languages, displayName, code, tooltip.
      */
     public LanguageGroup(List<Language> languages, String displayName, String code, String tooltip) {
-        Intrinsics.I(languages, "languages");
-        Intrinsics.I(displayName, "displayName");
-        Intrinsics.I(code, "code");
-        Intrinsics.I(tooltip, "tooltip");
+        Intrinsics.checkNotNullParameter(languages, "languages");
+        Intrinsics.checkNotNullParameter(displayName, "displayName");
+        Intrinsics.checkNotNullParameter(code, "code");
+        Intrinsics.checkNotNullParameter(tooltip, "tooltip");
         this.languages = languages;
         this.displayName = displayName;
         this.code = code;
