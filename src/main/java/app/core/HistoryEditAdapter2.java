@@ -21,7 +21,7 @@ import text.voice.camera.translate.activities.saved.ui.SavedItemEditActivity;
  * row layouts, and the selection is kept as a list of adapter positions, not item ids.
  */
 public class HistoryEditAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private List<TranslationItem2> items;
+    protected List<TranslationItem2> items;
     private SavedItemEditActivity.ItemClickListener listener;
     /**
      * Positions stay valid only while items keeps its order. select() does not check for
@@ -162,7 +162,7 @@ public class HistoryEditAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 // throws.
                 TranslationEntry entry = (TranslationEntry) item.getElements().get(0);
                 textToTranslate.setText(entry.getSource().getText());
-                translateText.setText(entry.getSource().getText());
+                translateText.setText(entry.getTarget().getText());
                 count.setText(item.getElements().size() + "");
 
                 // The listener is dropped before setChecked so that no listener left on a recycled

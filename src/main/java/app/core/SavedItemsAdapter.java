@@ -136,8 +136,8 @@ public class SavedItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public void bind(TranslationEntry item) {
             if (item != null) {
-                textToTranslate.setText(item.getSourceText().getText());
-                translatedText.setText(item.getTargetText().getText());
+                textToTranslate.setText(item.getSource().getText());
+                translatedText.setText(item.getTarget().getText());
             }
         }
     }
@@ -166,8 +166,8 @@ public class SavedItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // element is shown, with the total element count beside it.
             if (item != null && item.getElements().size()>0) {
                 TranslationEntry itemData = item.getElements().get(0);
-                textToTranslate.setText(itemData.getSourceText().getText());
-                translatedText.setText(itemData.getTargetText().getText());
+                textToTranslate.setText(itemData.getSource().getText());
+                translatedText.setText(itemData.getTarget().getText());
 
                 countView.setText(""+item.getElements().size());
             }

@@ -62,7 +62,7 @@ public class TranslationDatabase {
      * only createdDate is rewritten, which moves the item to the top of the descending order.
      * Returns only the items that were saved; a failed item is logged and skipped.
      */
-    public List<TranslationItem2> addItemsToFolder(List<TranslationItem2> list, Folder folder) {
+    public List<TranslationItem2> addItemsToFolder(List<? extends TranslationItem2> list, Folder folder) {
         List<TranslationItem2> arrayList = new ArrayList<>();
         try {
             database.inBatch(new Runnable() {
@@ -238,7 +238,7 @@ public class TranslationDatabase {
     }
 
     /**
-     * Creates the folder with a null type and returns null if saving fails.
+     * Creates a user's folder (a null type is Folder's "FOLDER") and returns null if saving fails.
      */
     public Folder createFolder(String name, String parentId) {
         Folder folder = new Folder(null, name, parentId, new Date(), null);
@@ -256,7 +256,7 @@ public class TranslationDatabase {
     /**
      * Each delete is attempted on its own. One failure is logged and the rest still run.
      */
-    public void deleteItems(List<TranslationItem2> list) {
+    public void deleteItems(List<? extends TranslationItem2> list) {
         try {
             database.inBatch(new Runnable() {
                 @Override
@@ -289,11 +289,11 @@ public class TranslationDatabase {
         return null;
     }
 
-    public List<TranslationItem2> addFavorites(List<TranslationItem2> list) {
+    public List<TranslationItem2> addFavorites(List<? extends TranslationItem2> list) {
         return addItemsToFolder(list, favoriteFolder);
     }
 
-    public List<TranslationItem2> addHistory(List<TranslationItem2> list) {
+    public List<TranslationItem2> addHistory(List<? extends TranslationItem2> list) {
         return addItemsToFolder(list, historyFolder);
     }
 

@@ -8,6 +8,7 @@ import android.provider.Settings;
 
 import app.core.AnalyticsTracker;
 import app.core.SpeechManager;
+import app.core.TranslationDatabase;
 
 /**
  * The Application. The four statics name this one object; they are set first in onCreate, since
@@ -20,6 +21,8 @@ public class AppApplication extends Application {
     public static Context appContext;
 
     public AnalyticsTracker analytics;
+    public TranslationDatabase database;
+    private boolean premium;
 
     @Override
     public void onCreate() {
@@ -30,8 +33,14 @@ public class AppApplication extends Application {
         appContext = this;
 
         analytics = new AnalyticsTracker(this, Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
+        database = new TranslationDatabase();
+        database.open(this);
         SpeechManager.getInstance().init(this);
         new Handler(Looper.getMainLooper()).post(new ApplicationStarter(this));
+    }
+
+    public boolean isPremium() {
+        return premium;
     }
 
     /**

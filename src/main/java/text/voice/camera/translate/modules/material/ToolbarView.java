@@ -51,8 +51,8 @@ public class ToolbarView extends Toolbar {
         this.premiumView = findViewById(R.id.ivPremium);
         this.editView = findViewById(R.id.ivEdit);
         // Clear the toolbar's default content insets
-        y(0, 0);
-        x(0, 0);
+        setContentInsetsAbsolute(0, 0);
+        setContentInsetsRelative(0, 0);
     }
 
     /**

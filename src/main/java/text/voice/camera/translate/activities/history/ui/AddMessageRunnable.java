@@ -1,15 +1,15 @@
 package text.voice.camera.translate.activities.history.ui;
 
-import app.core.ChatMessage;
+import com.stfalcon.chatkit.commons.models.IMessage;
 
 /**
  * Posted to the main looper when speech stops; redraws the message through its owning callback.
  */
 public final class AddMessageRunnable implements Runnable {
     public final ConversationSpeechCallback owner;
-    public final ChatMessage message;
+    public final IMessage message;
 
-    public AddMessageRunnable(ConversationSpeechCallback owner, ChatMessage message) {
+    public AddMessageRunnable(ConversationSpeechCallback owner, IMessage message) {
         this.owner = owner;
         this.message = message;
     }

@@ -2,12 +2,12 @@ package text.voice.camera.translate.activities.history.ui;
 
 import com.stfalcon.chatkit.messages.MessagesListAdapter;
 
-import app.core.ChatMessage;
+import com.stfalcon.chatkit.commons.models.IMessage;
 
 /**
- * Routes the adapter's Code callback for a message to speakMessage on the conversation screen.
+ * Routes the adapter's click callback for a message to speakMessage on the conversation screen.
  */
-public final class ConversationMessageListener implements MessagesListAdapter.Z {
+public final class ConversationMessageListener implements MessagesListAdapter.OnMessageClickListener<IMessage> {
     public final HistoryConversationActivity activity;
 
     public ConversationMessageListener(HistoryConversationActivity activity) {
@@ -15,7 +15,7 @@ public final class ConversationMessageListener implements MessagesListAdapter.Z 
     }
 
     @Override
-    public final void Code(ChatMessage message) {
+    public final void onMessageClick(IMessage message) {
         this.activity.speakMessage(message);
     }
 }

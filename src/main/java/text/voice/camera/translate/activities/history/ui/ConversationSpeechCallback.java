@@ -3,7 +3,7 @@ package text.voice.camera.translate.activities.history.ui;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.core.ChatMessage;
+import com.stfalcon.chatkit.commons.models.IMessage;
 import app.core.ChatMessageImpl;
 import app.core.SpeechManager;
 
@@ -12,27 +12,27 @@ import app.core.SpeechManager;
  * message on the main thread. The message must be a ChatMessageImpl, or the casts throw.
  */
 class ConversationSpeechCallback implements SpeechManager.SpeakCallback {
-    final ChatMessage message;
+    final IMessage message;
     final HistoryConversationActivity activity;
 
-    ConversationSpeechCallback(HistoryConversationActivity activity, ChatMessage message) {
+    ConversationSpeechCallback(HistoryConversationActivity activity, IMessage message) {
         this.activity = activity;
         this.message = message;
     }
 
-    public void updateMessage(ChatMessage msg) {
-        activity.messageAdapter.u(msg);
+    public void updateMessage(IMessage msg) {
+        activity.messageAdapter.update(msg);
     }
 
-    public void refreshMessage(ChatMessage msg) {
-        activity.messageAdapter.u(msg);
+    public void refreshMessage(IMessage msg) {
+        activity.messageAdapter.update(msg);
     }
 
     @Override
     public void onStart() {
         ((ChatMessageImpl) message).setSpeaking(true);
         // The flag is set before posting, so the redrawn row already shows the new state.
-        new Handler(Looper.getMainLooper()).post(new UpdateMessageRunnable(this, message));
+        new Handler(Looper.getMainLooper()).post(new RefreshMessageRunnable(this, message));
     }
 
     @Override

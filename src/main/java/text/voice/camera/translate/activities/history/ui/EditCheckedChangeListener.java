@@ -3,7 +3,7 @@ package text.voice.camera.translate.activities.history.ui;
 import android.widget.CompoundButton;
 
 /**
- * Forwards every checkbox change to updateListSelection, so the edit screen can track which items
+ * Forwards every checkbox change to onSelectAllChanged, so the edit screen can track which items
  * are selected.
  */
 public final class EditCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
@@ -15,6 +15,6 @@ public final class EditCheckedChangeListener implements CompoundButton.OnChecked
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        this.activity.updateListSelection(button, isChecked);
+        this.activity.onSelectAllChanged(button, isChecked);
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Stateless shared instance that forwards dialog clicks to the static
- * HistoryEditActivity.onCancelDialogClick.
+ * HistoryEditActivity.dismissDialog.
  */
 public final class EditDialogClickListener implements DialogInterface.OnClickListener {
     public static final EditDialogClickListener instance = new EditDialogClickListener();
@@ -14,6 +14,6 @@ public final class EditDialogClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        HistoryEditActivity.onCancelDialogClick(dialog, which);
+        HistoryEditActivity.dismissDialog(dialog, which);
     }
 }

@@ -16,12 +16,12 @@ import itranslateall.translation.freetranslator.com.R;
 
 import java.util.ArrayList;
 
-import app.core.ChatMessage;
+import com.stfalcon.chatkit.commons.models.IMessage;
 import app.core.ChatMessageImpl;
-import core.ChatMessagesAdapter;
+import com.stfalcon.chatkit.messages.MessagesListAdapter;
 import app.core.ChatUser;
 import app.core.ConversationItem;
-import core.HistoryItem;
+import app.core.TranslationItem2;
 import app.core.SpeechManager;
 import app.core.TranslationEntry;
 
@@ -46,7 +46,7 @@ public class HistoryConversationActivity extends BaseActivity {
     private ChatUser receiverUser;
     private SaveView saveView;
     private OverlayView overlayView;
-    ChatMessagesAdapter<ChatMessageImpl> messageAdapter;
+    MessagesListAdapter<ChatMessageImpl> messageAdapter;
     private MessagesList messagesList;
     private BroadcastReceiver databaseChangeReceiver = new BroadcastReceiver() {
         @Override
@@ -89,11 +89,11 @@ public class HistoryConversationActivity extends BaseActivity {
      * Only one utterance plays at a time, so any current speech is stopped first. The message must
      * be a ChatMessageImpl for its voice language.
      */
-    public void speakMessage(ChatMessage message) {
+    public void speakMessage(IMessage message) {
         if (SpeechManager.getInstance().isSpeaking()) {
             SpeechManager.getInstance().stopSpeaking();
         }
-        SpeechManager.getInstance().speak(this, message.getText(), ((ChatMessageImpl)message).getVoiceLanguage().getCode(),new ConversationSpeechCallback(this, message));
+        SpeechManager.getInstance().speak(this, message.getText(), ((ChatMessageImpl)message).getVoiceLanguage().getLangCode(),new ConversationSpeechCallback(this, message));
     }
 
     public void onBackClick(View view) {
@@ -105,7 +105,7 @@ public class HistoryConversationActivity extends BaseActivity {
      */
     public void onBookmarkClick(View view) {
         if (!AppApplication.instance.database.containsItem(conversation)) {
-            ArrayList<HistoryItem> items = new ArrayList<>();
+            ArrayList<TranslationItem2> items = new ArrayList<>();
             items.add(conversation);
             AppApplication.instance.database.addFavorites(items);
         } else {
@@ -144,26 +144,26 @@ public class HistoryConversationActivity extends BaseActivity {
         }
         messagesList = (MessagesList) findViewById(R.id.messagesList);
         MessageHolders holdersConfig = new MessageHolders();
-        holdersConfig.S(IncomingMessageVH.class, R.layout.item_custom_incoming_text_message);
-        holdersConfig.F(OutcomingMessageVH.class, R.layout.item_custom_outcoming_text_message);
+        holdersConfig.setIncomingTextConfig(IncomingMessageVH.class, R.layout.item_custom_incoming_text_message);
+        holdersConfig.setOutcomingTextConfig(OutcomingMessageVH.class, R.layout.item_custom_outcoming_text_message);
         // Loaded before the receiver, the users and the toolbar are set up, because all of them
         // read the conversation.
         conversation = (ConversationItem) AppApplication.instance.database.getItem(conversationId);
         registerDatabaseReceiver();
-        messageAdapter = new ChatMessagesAdapter<>("sender", holdersConfig, null);
-        messageAdapter.setDateFormatter(new MessageDateFormatter());
+        messageAdapter = new MessagesListAdapter<>("sender", holdersConfig, null);
+        messageAdapter.setDateHeadersFormatter(new MessageDateFormatter());
         messageAdapter.setOnMessageClickListener(new ConversationMessageListener(this));
         messagesList.setAdapter(messageAdapter);
         messagesList.setHasFixedSize(true);
         // A failure here is only logged so the screen still opens.
         try {
-            messagesList.getLayoutManager().G1(false);
+            messagesList.getLayoutManager().setItemPrefetchEnabled(false);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
         // The id "sender" matches the sender id given to the adapter above.
-        meUser = new ChatUser("sender", "Someone", "", conversation.getSourceLanguage());
-        receiverUser = new ChatUser("receiver", "JohnDoe", "", conversation.getTargetLanguage());
+        meUser = new ChatUser("sender", "Someone", "", conversation.getSourceLang());
+        receiverUser = new ChatUser("receiver", "JohnDoe", "", conversation.getTargetLang());
 
         for (TranslationEntry element : conversation.getElements()) {
             String elValue = element.getSenderId();
@@ -187,6 +187,6 @@ public class HistoryConversationActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        AppApplication.instance.tracker.trackScreen("history_conversation");
+        AppApplication.instance.analytics.logItsEvent("history_conversation");
     }
 }

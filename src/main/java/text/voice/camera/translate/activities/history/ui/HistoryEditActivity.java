@@ -21,7 +21,7 @@ import itranslateall.translation.freetranslator.com.R;
 import java.util.ArrayList;
 
 import app.core.HistoryEditAdapter;
-import core.HistoryItem;
+import app.core.TranslationItem2;
 
 import text.voice.camera.translate.common.AppApplication;
 import text.voice.camera.translate.common.BaseActivity;
@@ -35,7 +35,7 @@ public class HistoryEditActivity extends BaseActivity {
     private ToolbarView toolbar;
     private RecyclerView historyList;
     private HistoryEditAdapter editAdapter;
-    private ArrayList<HistoryItem> items = new ArrayList<>();
+    private ArrayList<TranslationItem2> items = new ArrayList<>();
     private LinearLayout toolbarLayout;
     private RelativeLayout selectAllLayout;
     private CheckBox selectAllCheckBox;
@@ -44,19 +44,19 @@ public class HistoryEditActivity extends BaseActivity {
 
     private void showDeleteConfirm() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.B(R.drawable.ic_warning);
-        builder.b(R.string.notification);
-        builder.S(R.string.notification_delete);
-        builder.L(this.getString(R.string.alert_yes), new EditDialogActionListener(this));
-        builder.F(this.getString(R.string.alert_no), EditDialogClickListener.instance);
-        builder.d();
+        builder.setIcon(R.drawable.ic_warning);
+        builder.setTitle(R.string.notification);
+        builder.setMessage(R.string.notification_delete);
+        builder.setPositiveButton(this.getString(R.string.alert_yes), new EditDialogActionListener(this));
+        builder.setNegativeButton(this.getString(R.string.alert_no), EditDialogClickListener.instance);
+        builder.show();
     }
 
     /**
      * Selected positions index into items, so they must be cleared whenever items is replaced.
      */
-    private ArrayList<HistoryItem> getSelectedItems() {
-        ArrayList<HistoryItem> translations = new ArrayList<>();
+    private ArrayList<TranslationItem2> getSelectedItems() {
+        ArrayList<TranslationItem2> translations = new ArrayList<>();
         for (int i = 0; i < editAdapter.selectedPositions.size(); i++) {
             int index = editAdapter.selectedPositions.get(i);
             translations.add(items.get(index));
@@ -205,7 +205,7 @@ public class HistoryEditActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        AppApplication.instance.tracker.trackScreen("history_edit");
+        AppApplication.instance.analytics.logItsEvent("history_edit");
     }
 
     public interface SelectionListener {

@@ -65,7 +65,7 @@ public class HistoryTranslateActivity extends BaseActivity implements View.OnCli
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().compareTo("NOTIFY_DATABASE_DID_CHANGE") == 0
                     && historyItem != null) {
-                if (AppApplication.instance.database.isSaved(historyItem)) {
+                if (AppApplication.instance.database.containsItem(historyItem)) {
                     if (saveIcon != null) {
                         saveIcon.setImageResource(R.drawable.ic_save_fill);
                     }
@@ -217,7 +217,7 @@ public class HistoryTranslateActivity extends BaseActivity implements View.OnCli
                     // Reads historyItem's language code, so this path assumes the entry was found
                     // in onCreate.
                     SpeechManager.getInstance().speak(this, destinationEdit.getText().toString(),
-                            historyItem.getDestination().getLanguage().getCode(), new SpeechManager.SpeakCallback() {
+                            historyItem.getTarget().getLanguage().getLangCode(), new SpeechManager.SpeakCallback() {
                                 @Override
                                 public void onStart() {
                                     new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -245,7 +245,7 @@ public class HistoryTranslateActivity extends BaseActivity implements View.OnCli
                     SpeechManager.getInstance().stopSpeaking();
                 } else {
                     SpeechManager.getInstance().speak(this, originEdit.getText().toString(),
-                            historyItem.getOrigin().getLanguage().getCode(), new SpeechManager.SpeakCallback() {
+                            historyItem.getSource().getLanguage().getLangCode(), new SpeechManager.SpeakCallback() {
                                 @Override
                                 public void onStart() {
                                     new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -313,15 +313,15 @@ public class HistoryTranslateActivity extends BaseActivity implements View.OnCli
         // and takes the shrink branch instead.
         animateEditHeight(getIntent().getExtras().getInt("EXTRAS_KEYBOARD_HEIGHT"));
         // If no entry matches the key, the fields keep their layout defaults.
-        historyItem = (TranslationEntry) AppApplication.instance.database.getHistory(historyKey);
+        historyItem = (TranslationEntry) AppApplication.instance.database.getItem(historyKey);
         if (historyItem != null) {
-            originEdit.setText(historyItem.getOrigin().getText());
-            destinationEdit.setText(historyItem.getDestination().getText());
-            originLabel.setText(historyItem.getOrigin().getLanguage().getName());
-            destinationLabel.setText(historyItem.getDestination().getLanguage().getName());
+            originEdit.setText(historyItem.getSource().getText());
+            destinationEdit.setText(historyItem.getTarget().getText());
+            originLabel.setText(historyItem.getSource().getLanguage().getName());
+            destinationLabel.setText(historyItem.getTarget().getLanguage().getName());
         }
         // Sets the starting icon; later changes arrive through databaseReceiver.
-        if (AppApplication.instance.database.isSaved(historyItem)) {
+        if (AppApplication.instance.database.containsItem(historyItem)) {
             saveIcon.setImageResource(R.drawable.ic_save_fill);
         } else {
             saveIcon.setImageResource(R.drawable.ic_save);
@@ -340,13 +340,13 @@ public class HistoryTranslateActivity extends BaseActivity implements View.OnCli
         saveLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!AppApplication.instance.database.isSaved(historyItem)) {
+                if (!AppApplication.instance.database.containsItem(historyItem)) {
                     // addSaved takes a list, so the single entry is wrapped in one.
                     ArrayList<TranslationEntry> listItem = new ArrayList<>();
                     listItem.add(historyItem);
-                    AppApplication.instance.database.addSaved(listItem);
+                    AppApplication.instance.database.addFavorites(listItem);
                 } else {
-                    AppApplication.instance.database.removeSaved(historyItem);
+                    AppApplication.instance.database.deleteItem(historyItem);
                 }
             }
         });
@@ -382,7 +382,7 @@ public class HistoryTranslateActivity extends BaseActivity implements View.OnCli
     protected void onPause() {
         super.onPause();
         // Logged on every pause, not just the first time the screen is shown.
-        AppApplication.instance.analytics.logEvent("history_translate");
+        AppApplication.instance.analytics.logItsEvent("history_translate");
     }
 
 }

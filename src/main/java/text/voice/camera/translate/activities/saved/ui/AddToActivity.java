@@ -30,11 +30,11 @@ import itranslateall.translation.freetranslator.com.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.CachePolicy;
-import app.core.ColorResolver;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import androidx.core.content.ContextCompat;
 import app.core.Folder;
 import app.core.FolderAdapter;
-import app.core.ImageLoadOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.core.TranslationItem2;
 
 import text.voice.camera.translate.common.AppApplication;
@@ -79,7 +79,7 @@ public class AddToActivity extends BaseActivity implements FolderAdapter.OnFolde
      * replaces their contents instead of appending duplicates.
      */
     private void loadFolderAndItems(){
-        List<Folder> list = AppApplication.instance.dataManager.getFolders();
+        List<Folder> list = AppApplication.instance.database.getFolders();
         folders.clear();
         folders.addAll(list);
 
@@ -90,7 +90,7 @@ public class AddToActivity extends BaseActivity implements FolderAdapter.OnFolde
         selectedItems.clear();
         if(null != listIds){
             for(int i = 0; i < listIds.size(); i++){
-                TranslationItem2 item = AppApplication.instance.dataManager.getItem(listIds.get(i));
+                TranslationItem2 item = AppApplication.instance.database.getItem(listIds.get(i));
                 selectedItems.add(item);
             }
         }
@@ -117,7 +117,7 @@ public class AddToActivity extends BaseActivity implements FolderAdapter.OnFolde
         createButton.setOnClickListener(v -> {
             // After creating the folder, the folder list is reloaded and handed to the adapter so
             // the new folder shows in the grid.
-            AppApplication.instance.dataManager.createFolder(folderNameInput.getText().toString(), selectedImagePath);
+            AppApplication.instance.database.createFolder(folderNameInput.getText().toString(), selectedImagePath);
             loadFolderAndItems();
             folderAdapter.replaceItems(folders);
 
@@ -170,7 +170,7 @@ public class AddToActivity extends BaseActivity implements FolderAdapter.OnFolde
 
     public void checkStoragePermission() {
 
-        if (ColorResolver.checkPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
 
             // Permission is not granted
@@ -220,7 +220,7 @@ public class AddToActivity extends BaseActivity implements FolderAdapter.OnFolde
         // names the folder and the screen closes.
         if (selectedItems != null && selectedItems.size() > 0) {
             if(null != item) {
-                AppApplication.instance.dataManager.addItemsToFolder(selectedItems, item);
+                AppApplication.instance.database.addItemsToFolder(selectedItems, item);
                 String message = "Added to " + item.name;
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
                 finish();
@@ -249,11 +249,11 @@ public class AddToActivity extends BaseActivity implements FolderAdapter.OnFolde
             selectedImagePath = imagePath;
 
             Glide
-                    .j(getApplicationContext())
-                    .h(selectedImagePath)
-                    .Code(new ImageLoadOptions().withCachePolicy(CachePolicy.PICKED_IMAGE)
-                            .withPlaceholder(R.drawable.ic_plus))
-                    .q0(folderAvatar);
+                    .with(getApplicationContext())
+                    .load(selectedImagePath)
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .placeholder(R.drawable.ic_plus))
+                    .into(folderAvatar);
         }
     }
 
@@ -276,7 +276,7 @@ public class AddToActivity extends BaseActivity implements FolderAdapter.OnFolde
     protected void onPause() {
         super.onPause();
 
-        AppApplication.instance.screenTracker.onScreenPause("addto");
+        AppApplication.instance.analytics.logItsEvent("addto");
 
     }
 

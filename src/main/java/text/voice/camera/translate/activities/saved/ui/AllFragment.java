@@ -76,7 +76,7 @@ public class AllFragment extends Fragment {
      * is called.
      */
     public void refreshItems() {
-        items = AppApplication.instance.dataManager.getSavedItems();
+        items = AppApplication.instance.database.getFavorites();
         if(null != listener) {
             listener.onItemsChanged(items);
         }
@@ -106,7 +106,7 @@ public class AllFragment extends Fragment {
                     + " must implement OnListFragmentInteractionListener");
         }
 
-        AppApplication.instance.screenTracker.attachFragment(getActivity(), this);
+        AppApplication.instance.analytics.trackScreen(getActivity(), this);
     }
 
     @Override

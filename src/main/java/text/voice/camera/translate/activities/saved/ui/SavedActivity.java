@@ -123,7 +123,7 @@ public class SavedActivity extends TrackedActivity implements AllFragment.SavedI
     protected void onPause() {
         super.onPause();
 
-        AppApplication.instance.screenTracker.onScreenPause("saved");
+        AppApplication.instance.analytics.logItsEvent("saved");
 
     }
 }

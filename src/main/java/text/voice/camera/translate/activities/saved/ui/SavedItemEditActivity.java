@@ -55,19 +55,19 @@ public class SavedItemEditActivity extends BaseActivity {
      */
     private void showDeleteDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.B(R.drawable.ic_warning)
-                .b(R.string.notification)
-                .S(R.string.notification_delete)
-                .L(getString(R.string.alert_yes), new DialogInterface.OnClickListener() {
+        builder.setIcon(R.drawable.ic_warning)
+                .setTitle(R.string.notification)
+                .setMessage(R.string.notification_delete)
+                .setPositiveButton(getString(R.string.alert_yes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         // Delete the selected items
-                        AppApplication.instance.dataManager.deleteItems(getSelectedItems());
+                        AppApplication.instance.database.deleteItems(getSelectedItems());
 
                         Toast.makeText(getApplicationContext(), R.string.delete_success, Toast.LENGTH_SHORT).show();
 
-                        ArrayList<TranslationItem2> localResult = (ArrayList<TranslationItem2>) AppApplication.instance.dataManager.getSavedItems();
+                        ArrayList<TranslationItem2> localResult = (ArrayList<TranslationItem2>) AppApplication.instance.database.getFavorites();
                         if (localResult.size() == 0) {
                             finish();
                         } else {
@@ -82,13 +82,13 @@ public class SavedItemEditActivity extends BaseActivity {
 
                     }
                 })
-                .F(getString(R.string.alert_no), new DialogInterface.OnClickListener() {
+                .setNegativeButton(getString(R.string.alert_no), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .d();
+                .show();
     }
 
     /**
@@ -114,7 +114,7 @@ public class SavedItemEditActivity extends BaseActivity {
     private void loadItems(){
         // The cast requires getSavedItems to return an ArrayList. When there are no extras, the
         // exception is swallowed and all saved items stay.
-        items = (ArrayList<TranslationItem2>) AppApplication.instance.dataManager.getSavedItems();
+        items = (ArrayList<TranslationItem2>) AppApplication.instance.database.getFavorites();
 
         try {
             Intent intent = getIntent();
@@ -123,7 +123,7 @@ public class SavedItemEditActivity extends BaseActivity {
             if(null != listIds && listIds.size() > 0){
                 items.clear();
                 for(int i = 0; i < listIds.size(); i++){
-                    TranslationItem2 item = AppApplication.instance.dataManager.getItem(listIds.get(i));
+                    TranslationItem2 item = AppApplication.instance.database.getItem(listIds.get(i));
                     items.add(item);
                 }
             }
@@ -254,7 +254,7 @@ public class SavedItemEditActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
 
-        AppApplication.instance.screenTracker.onScreenPause("saveditemedit");
+        AppApplication.instance.analytics.logItsEvent("saveditemedit");
 
     }
 

@@ -1,0 +1,28 @@
+package app.core;
+
+import java.util.List;
+
+import text.voice.camera.translate.activities.history.ui.HistoryEditActivity;
+
+/**
+ * The history's edit list: HistoryEditAdapter2's rows and selection, under the edit screen's names.
+ */
+public class HistoryEditAdapter extends HistoryEditAdapter2 {
+
+    public HistoryEditAdapter(List<TranslationItem2> items, HistoryEditActivity.SelectionListener listener) {
+        super(items, listener::onItemToggle);
+    }
+
+    public void setItems(List<TranslationItem2> items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
+    public void unselect(int position) {
+        deselect(position);
+    }
+
+    public void unselectAll() {
+        clearSelection();
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Couchbase Lite 2.x (its Android build needs a native library that cannot load
+ * here): the members that the app calls, over documents kept in a JSON file under the app's files
+ * folder.
+ */
+package com.couchbase.lite;
+
+import android.content.Context;
+
+import java.io.File;
+
+public final class DatabaseConfiguration {
+    final File directory;
+
+    public DatabaseConfiguration(Context context) {
+        directory = context.getFilesDir();
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Couchbase Lite 2.x (its Android build needs a native library that cannot load
+ * here): the members that the app calls, over documents kept in a JSON file under the app's files
+ * folder.
+ */
+package com.couchbase.lite;
+
+import java.util.ArrayList;
+
+public final class MutableArray extends Array {
+    public MutableArray() {
+        super(new ArrayList<>());
+    }
+
+    public MutableArray addDictionary(Dictionary value) {
+        items.add(Dictionary.toStored(value));
+        return this;
+    }
+}

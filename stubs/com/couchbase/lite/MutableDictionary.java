@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Couchbase Lite 2.x (its Android build needs a native library that cannot load
+ * here): the members that the app calls, over documents kept in a JSON file under the app's files
+ * folder.
+ */
+package com.couchbase.lite;
+
+import java.util.Map;
+
+public final class MutableDictionary extends Dictionary {
+    @SuppressWarnings("unchecked")
+    public MutableDictionary(Map<String, Object> data) {
+        super((Map<String, Object>) toStored(data));
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Couchbase Lite 2.x (its Android build needs a native library that cannot load
+ * here): the members that the app calls, over documents kept in a JSON file under the app's files
+ * folder.
+ */
+package com.couchbase.lite;
+
+public final class Result {
+    private final Object[] values;
+
+    Result(Object[] values) {
+        this.values = values;
+    }
+
+    public String getString(int index) {
+        Object value = values[index];
+        return value instanceof String ? (String) value : null;
+    }
+}

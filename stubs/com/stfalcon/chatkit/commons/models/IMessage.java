@@ -1,0 +1,17 @@
+/*
+ * Stand-in for ChatKit (com.stfalcon.chatkit), which no registry here serves: the members that the
+ * app calls, showing messages as a chat list with day headers.
+ */
+package com.stfalcon.chatkit.commons.models;
+
+import java.util.Date;
+
+public interface IMessage {
+    String getId();
+
+    String getText();
+
+    IUser getUser();
+
+    Date getCreatedAt();
+}
