@@ -341,7 +341,7 @@ public class HistoryTranslateActivity extends BaseActivity implements View.OnCli
             @Override
             public void onClick(View v) {
                 if (!AppApplication.instance.database.containsItem(historyItem)) {
-                    // addSaved takes a list, so the single entry is wrapped in one.
+                    // addFavorites takes a list, so the single entry is wrapped in one.
                     ArrayList<TranslationEntry> listItem = new ArrayList<>();
                     listItem.add(historyItem);
                     AppApplication.instance.database.addFavorites(listItem);
