@@ -123,7 +123,7 @@ public class LanguageListAdapter
             name.setText(language.getName());
             com.bumptech.glide.Glide.with(icon).load(language.getFlagUrl()).into(icon);
             boolean canDownload = false;
-            for (TranslateViewModel.SupportedLanguage l : viewModel.getAvailableLanguages()) {
+            for (TranslateViewModel.Language2 l : viewModel.getAvailableLanguages()) {
                 if (l.code.equals(language.getIso639Code())) {
                     canDownload = true;
                     break;
@@ -163,7 +163,7 @@ public class LanguageListAdapter
         public void bind(Language language) {
             name.setText(language.getName());
             com.bumptech.glide.Glide.with(icon).load(language.getFlagUrl()).into(icon);
-            String engineCode = language.getEngineCode();
+            String engineCode = language.getEngineName();
             // The raw engine code is shown unless a group code matches it case-insensitively. If
             // several groups match, the last display name wins.
             for (LanguageGroup g : EngineStore.INSTANCE.getGroups()) {

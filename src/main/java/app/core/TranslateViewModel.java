@@ -14,6 +14,8 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.mlkit.common.model.DownloadConditions;
+import com.google.mlkit.common.model.RemoteModelManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,7 +34,7 @@ public class TranslateViewModel extends androidx.lifecycle.AndroidViewModel {
     public androidx.lifecycle.MediatorLiveData<TranslationResult> translationResult = new androidx.lifecycle.MediatorLiveData<>();
     public androidx.lifecycle.MutableLiveData<List<String>> availableLanguages = new androidx.lifecycle.MutableLiveData<>();
     
-    private final ModelManagerRegistry translatorClient;
+    private final RemoteModelManager translatorClient;
     /**
      * Keeps at most three translators, keyed by their options, so switching among recent language
      * pairs reuses a client instead of building a new one.
@@ -54,7 +56,7 @@ public class TranslateViewModel extends androidx.lifecycle.AndroidViewModel {
 
     public TranslateViewModel(Application application) {
         super(application);
-        this.translatorClient = ModelManagerRegistry.getInstance();
+        this.translatorClient = RemoteModelManager.getInstance();
 
         // Shared by all three sources. Success and failure both publish a result. The
         // downloaded-model list is refreshed either way, because the translate call may have
@@ -63,9 +65,9 @@ public class TranslateViewModel extends androidx.lifecycle.AndroidViewModel {
             @Override
             public void onComplete(@NonNull Task<String> task) {
                 if (task.isSuccessful()) {
-                    translationResult.d(new TranslationResult(task.getResult(), null));
+                    translationResult.setValue(new TranslationResult(task.getResult(), null));
                 } else {
-                    translationResult.d(new TranslationResult(null, task.getException()));
+                    translationResult.setValue(new TranslationResult(null, task.getException()));
                 }
                 refreshDownloadedModels();
             }
@@ -105,12 +107,12 @@ public class TranslateViewModel extends androidx.lifecycle.AndroidViewModel {
             public void onSuccess(Set<com.google.mlkit.nl.translate.TranslateRemoteModel> models) {
                 List<String> modelCodes = new ArrayList<>(models.size());
                 for (com.google.mlkit.nl.translate.TranslateRemoteModel model : models) {
-                    modelCodes.add(model.B());
+                    modelCodes.add(model.getLanguage());
                 }
                 // Sorted so the published list has a stable order whatever the set's iteration
                 // order.
                 Collections.sort(modelCodes);
-                availableLanguages.d(modelCodes);
+                availableLanguages.setValue(modelCodes);
             }
         });
     }
@@ -141,7 +143,7 @@ public class TranslateViewModel extends androidx.lifecycle.AndroidViewModel {
 
         // The target model is queried only after the source query completes, and only if the
         // source check does not return early.
-        translatorClient.isDownloaded(model).addOnCompleteListener(new OnCompleteListener<Boolean>() {
+        translatorClient.isModelDownloaded(model).addOnCompleteListener(new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(@NonNull Task<Boolean> task) {
                 if (!task.getResult()) {
@@ -151,7 +153,7 @@ public class TranslateViewModel extends androidx.lifecycle.AndroidViewModel {
 
                 String targetTag = com.google.mlkit.nl.translate.TranslateLanguage.fromLanguageTag(target.getCode());
                 com.google.mlkit.nl.translate.TranslateRemoteModel targetModel = buildModel(targetTag);
-                translatorClient.isDownloaded(targetModel).addOnCompleteListener(new OnCompleteListener<Boolean>() {
+                translatorClient.isModelDownloaded(targetModel).addOnCompleteListener(new OnCompleteListener<Boolean>() {
                     @Override
                     public void onComplete(@NonNull Task<Boolean> task) {
                         callback.onResult(!task.getResult());
@@ -206,8 +208,8 @@ public class TranslateViewModel extends androidx.lifecycle.AndroidViewModel {
             String sourceTag = com.google.mlkit.nl.translate.TranslateLanguage.fromLanguageTag(source.getCode());
             String targetTag = com.google.mlkit.nl.translate.TranslateLanguage.fromLanguageTag(target.getCode());
             final com.google.mlkit.nl.translate.TranslatorOptions options = new com.google.mlkit.nl.translate.TranslatorOptions.Builder()
-                    .V(sourceTag)
-                    .I(targetTag)
+                    .setSourceLanguage(sourceTag)
+                    .setTargetLanguage(targetTag)
                     .build();
             
             // The translator comes from the cache, so repeat calls for the same pair reuse one
@@ -323,8 +325,8 @@ public class TranslateViewModel extends androidx.lifecycle.AndroidViewModel {
         String sourceTag = com.google.mlkit.nl.translate.TranslateLanguage.fromLanguageTag(source.getCode());
         String targetTag = com.google.mlkit.nl.translate.TranslateLanguage.fromLanguageTag(target.getCode());
         final com.google.mlkit.nl.translate.TranslatorOptions options = new com.google.mlkit.nl.translate.TranslatorOptions.Builder()
-                .V(sourceTag)
-                .I(targetTag)
+                .setSourceLanguage(sourceTag)
+                .setTargetLanguage(targetTag)
                 .build();
 
         final com.google.mlkit.nl.translate.Translator client = translatorCache.get(options);

@@ -13,6 +13,10 @@ public class TranslationEntry extends TranslationItem2 {
     private final TextItem source;
     private final TextItem target;
     private String senderId;
+    /**
+     * The backend's prompt to rate this translation; empty for on-device results.
+     */
+    public String rateMessage;
 
     public TranslationEntry(TextItem source, TextItem target) {
         this.type = "TRANSLATION";

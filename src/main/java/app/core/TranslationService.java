@@ -84,7 +84,7 @@ public class TranslationService {
         apiRequest.params.put("sl",source);
         apiRequest.params.put("tl",target);
         apiRequest.params.put("q",text);
-        apiRequest.params.put("type",EngineStore.INSTANCE.getCurrent().getType());
+        apiRequest.params.put("type",EngineStore.INSTANCE.getCurrent().getCode());
         apiRequest.execute(new ContentLoader.LoadCallback() {
             @Override
             public void onLoaded(ApiResult result, boolean fromCache) {

@@ -18,7 +18,7 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
     @Override
     public final void onShow(DialogInterface dialog) {
         BottomSheetBehavior behavior = BottomSheetBehavior.from((FrameLayout) this.sheet.findViewById(R.id.design_bottom_sheet));
-        behavior.g0(true);
-        behavior.h0(3);
+        behavior.setSkipCollapsed(true);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 }

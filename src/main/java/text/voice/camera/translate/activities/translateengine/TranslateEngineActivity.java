@@ -48,6 +48,6 @@ public class TranslateEngineActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        AppApplication.instance.analytics.logEvent("translate_engine");
+        AppApplication.instance.analytics.logItsEvent("translate_engine");
     }
 }
