@@ -24,7 +24,16 @@ public final class BackendFixtures {
         assertTrue("no answer in time", done.getAsBoolean());
     }
 
+    /**
+     * Loads the engines as a start would after a run that used "google" (LanguageManager is one
+     * per process, so each test sets the engine it starts from).
+     */
     public static void loadEngines() throws InterruptedException {
+        LanguageManager.INSTANCE.initEngine(LanguageManagerTest.engine("google", "en", "fr"));
+        load();
+    }
+
+    public static void load() throws InterruptedException {
         Exception[] outcome = new Exception[1];
         boolean[] done = new boolean[1];
         EngineStore.INSTANCE.load(error -> {

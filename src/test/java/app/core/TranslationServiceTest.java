@@ -51,7 +51,7 @@ public class TranslationServiceTest {
         assertEquals("google", LanguageManager.INSTANCE.getEngine().getCode());
 
         EngineStore.INSTANCE.setEngine(EngineStore.INSTANCE.getGroups().get(1));
-        loadEngines();
+        BackendFixtures.load();
         assertEquals("bing", EngineStore.INSTANCE.getCurrent().getCode());
         assertEquals(3, LanguageManager.INSTANCE.getLanguages().size());
     }
