@@ -5,6 +5,7 @@ Takes POST {"method": ..., "params": {...}} as JSON and answers JSON:
 - GET_TRANSLATE_ENGINES: {"engines": [LanguageGroup, ...]} from engines.json.
 - GET_TRANSLATE_MULTI_2 (sl, tl, q, type): {"sentences": [{"trans", "orig"}, ...], "rateMessage"},
   each sentence translated word by word through ../words.tsv; unknown words stay as they are.
+- GET_DICTIONARY (q, sl, tl): {"dictionary": ...} for an English word in dictionary.json, else {}.
 Usage: python3 stubs/backend/server.py [port]   (default 8765, as in the app's api_base_url)
 """
 import json
@@ -17,6 +18,8 @@ HERE = os.path.dirname(os.path.abspath(__file__))
 
 with open(os.path.join(HERE, 'engines.json'), encoding='utf-8') as f:
     ENGINES = json.load(f)
+with open(os.path.join(HERE, 'dictionary.json'), encoding='utf-8') as f:
+    DICTIONARY = json.load(f)
 with open(os.path.join(HERE, '..', 'words.tsv'), encoding='utf-8') as f:
     ROWS = [line.rstrip('\n').split('\t') for line in f if line.strip()]
 LANGS = ROWS[0]
@@ -44,7 +47,13 @@ def translate_multi(params):
     }
 
 
+def dictionary(params):
+    entry = DICTIONARY.get(str(params.get('q', '')).strip().lower())
+    return {'dictionary': entry} if entry and str(params.get('sl', '')).lower() == 'en' else {}
+
+
 METHODS = {
+    'GET_DICTIONARY': dictionary,
     'GET_TRANSLATE_ENGINES': lambda params: {'engines': ENGINES},
     'GET_TRANSLATE_MULTI_2': translate_multi,
 }

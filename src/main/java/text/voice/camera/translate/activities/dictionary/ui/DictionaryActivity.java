@@ -9,7 +9,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import itranslateall.translation.freetranslator.com.R;
 
-import core.DictionaryManager;
+import app.core.DictionaryHolder;
 
 import text.voice.camera.translate.common.AppApplication;
 import text.voice.camera.translate.common.TrackedActivity;
@@ -42,12 +42,12 @@ public class DictionaryActivity extends TrackedActivity {
         // collins adds one more. With no concise groups but collins present, the count is still 2,
         // and the second tab is Collins.
         int size = 1;
-        if (DictionaryManager.getInstance().getData() != null && DictionaryManager.getInstance().getData().concise != null
-                && DictionaryManager.getInstance().getData().concise.getGroups() != null
-                && DictionaryManager.getInstance().getData().concise.getGroups().size() > 0) {
+        if (DictionaryHolder.getInstance().getData() != null && DictionaryHolder.getInstance().getData().concise != null
+                && DictionaryHolder.getInstance().getData().concise.getGroups() != null
+                && DictionaryHolder.getInstance().getData().concise.getGroups().size() > 0) {
             size = 2;
         }
-        if (DictionaryManager.getInstance().getData() != null && DictionaryManager.getInstance().getData().collins != null) {
+        if (DictionaryHolder.getInstance().getData() != null && DictionaryHolder.getInstance().getData().collins != null) {
             size++;
         }
         DictionaryPagerAdapter adapter = new DictionaryPagerAdapter(this, getSupportFragmentManager(), size);
@@ -67,8 +67,8 @@ public class DictionaryActivity extends TrackedActivity {
         // When the manager has no data, setUp is never called, so the header keeps the state set
         // up in initViews.
         pronunciationView = (PronunciationView) findViewById(R.id.headerView);
-        if (DictionaryManager.getInstance().getData() != null) {
-            pronunciationView.setUp(DictionaryManager.getInstance().getData().entry);
+        if (DictionaryHolder.getInstance().getData() != null) {
+            pronunciationView.setUp(DictionaryHolder.getInstance().getData().entry);
         }
     }
 
@@ -78,7 +78,7 @@ public class DictionaryActivity extends TrackedActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        AppApplication.instance.analytics.trackScreen("dictionary");
+        AppApplication.instance.analytics.logItsEvent("dictionary");
     }
 
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import itranslateall.translation.freetranslator.com.R;
 
@@ -14,7 +14,7 @@ import app.core.WordNetFragment;
 import text.voice.camera.translate.activities.dictionary.fragments.concise.ConciseFragment;
 import text.voice.camera.translate.common.AppApplication;
 
-public class DictionaryPagerAdapter extends j {
+public class DictionaryPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * The titles follow the same order as the fragments array. A tab at a given position takes its

@@ -11,7 +11,7 @@ import itranslateall.translation.freetranslator.com.R;
 
 import core.PronunciationData;
 import app.core.SpeechManager;
-import core.WordPronunciation;
+import app.core.DictionaryEntry;
 
 /**
  * Header showing the word with its US phonetic text and a speaker button that reads the word aloud
@@ -24,7 +24,7 @@ public class PronunciationView extends LinearLayout {
     private TextView secondaryView;
     private ImageView speakerOneView;
     private ImageView speakerTwoView;
-    private WordPronunciation currentInfo;
+    private DictionaryEntry currentInfo;
 
     public PronunciationView(Context context) {
         super(context);
@@ -66,7 +66,7 @@ public class PronunciationView extends LinearLayout {
                     speakerOneView.setImageResource(R.drawable.ic_volume_out);
                 } else {
                     // onStart and onStop switch the icon between its stop and play images.
-                    SpeechManager.getInstance().speak(getContext(), currentInfo.getWord(), "en", new SpeechManager.SpeakCallback() {
+                    SpeechManager.getInstance().speak(getContext(), currentInfo.getReturnPhrase(), "en", new SpeechManager.SpeakCallback() {
                         @Override
                         public void onStart() {
                             speakerOneView.setImageResource(R.drawable.ic_volume_stop_out);
@@ -88,7 +88,7 @@ public class PronunciationView extends LinearLayout {
                     SpeechManager.getInstance().stopSpeaking();
                     speakerTwoView.setImageResource(R.drawable.ic_volume_out);
                 } else {
-                    SpeechManager.getInstance().speak(getContext(), currentInfo.getWord(), "en", new SpeechManager.SpeakCallback() {
+                    SpeechManager.getInstance().speak(getContext(), currentInfo.getReturnPhrase(), "en", new SpeechManager.SpeakCallback() {
                         @Override
                         public void onStart() {
                             speakerTwoView.setImageResource(R.drawable.ic_volume_stop_out);
@@ -116,9 +116,9 @@ public class PronunciationView extends LinearLayout {
             secondaryView.setVisibility(View.GONE);
             return;
         }
-        final WordPronunciation entry = info.getEntry();
+        final DictionaryEntry entry = info.getEntry();
         currentInfo = entry;
-        wordView.setText(entry.getWord());
+        wordView.setText(entry.getReturnPhrase());
         // The phonetic line and its speaker are shown or hidden together. For usPhone "wɜːd", the
         // text is "US  /wɜːd/".
         if (entry.getUsPhone() == null) {

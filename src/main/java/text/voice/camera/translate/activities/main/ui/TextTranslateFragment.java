@@ -57,10 +57,9 @@ import core.Analytics;
 import core.BaseRecord;
 import app.core.ClipboardHelper;
 import core.CradleEdgeTreatment;
-import core.DictionaryCallback;
 import app.core.DictionaryHolder;
-import core.DictionaryLookup;
-import core.DictionaryResult;
+import app.core.TranslateTask;
+import app.core.TranslateResult;
 import core.EngineManager;
 import core.ItemClickListener;
 import app.core.LanguageManager;
@@ -138,7 +137,7 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
     private int minInputHeight = 0;
     private boolean leftMenuOpened = false;
 
-    DictionaryLookup translateTask;
+    TranslateTask translateTask;
     TranslateRequest translateRequest;
     private TranslationRecord savedRecord;
     private EditText originInput;
@@ -1260,19 +1259,19 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
      * translation has also reported back. The shared DictionaryHolder is set to null on error, so
      * the previous lookup's result is not kept.
      */
-    DictionaryCallback translationCallback = new DictionaryCallback() {
+    TranslateCallback translationCallback = new TranslateCallback() {
         @Override
-        public void onResult(DictionaryResult result, String error, String errorFragment) {
+        public void onResult(TranslateResult result, String error, String errorFragment) {
             offlineDone = true;
             if (onlineDone && offlineDone)
                 progressBar.setVisibility(View.GONE);
 
             if (error == null) {
-                DictionaryHolder.getInstance().setTranslation(result);
+                DictionaryHolder.getInstance().setResult(result);
                 try {
                     // bindItems returning false means there is nothing to show. Any exception
                     // while binding also hides the panel rather than showing partial content.
-                    if (result == null || result.dictionary == null || !posTranView.bindItems(result.dictionary.getContent().getItems())) {
+                    if (result == null || result.dictionary == null || !posTranView.bindItems(result.dictionary.getConcise().getPosTrans())) {
                         dictionaryLayout.setVisibility(View.GONE);
                     } else {
                         dictionaryLayout.setVisibility(View.VISIBLE);
@@ -1282,7 +1281,7 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
                 }
             } else {
                 dictionaryLayout.setVisibility(View.GONE);
-                DictionaryHolder.getInstance().setTranslation(null);
+                DictionaryHolder.getInstance().setResult(null);
             }
         }
     };
@@ -1475,10 +1474,10 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
 
             // The lookup object is created once and reused for every translation.
             if (translateTask == null) {
-                translateTask = new DictionaryLookup();
+                translateTask = new TranslateTask();
             }
 
-            translateTask.execute(originInput.getText().toString(),
+            translateTask.translate(originInput.getText().toString(),
                     sourceLanguage.getCode(),
                     targetLanguage.getCode(),
                     translationCallback);

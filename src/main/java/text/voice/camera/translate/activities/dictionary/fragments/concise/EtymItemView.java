@@ -60,10 +60,11 @@ public class EtymItemView extends RelativeLayout {
 
         String pos1 = "";
         String pos2;
-        // A parenthesized part of the POS goes to the second view only
+        // A parenthesized part of the POS goes to the second view, the part before it to the first
         if (item.getPos().contains("(") && item.getPos().contains(")")) {
             pos1 = item.getPos().substring(0, item.getPos().indexOf("("));
             pos2 = item.getPos().substring(item.getPos().indexOf("(") + 1, item.getPos().indexOf(")"));
+            posView.setText(pos1);
             pos2View.setText(pos2);
         } else {
             posView.setText(item.getPos());

@@ -51,7 +51,7 @@ public class PosTranItemView extends RelativeLayout {
         if (pos == null) {
             return false;
         }
-        posView.setText(pos.getPos());
+        posView.setText(pos.getPosition());
         tranView.setText(pos.getTranslation());
         return true;
     }

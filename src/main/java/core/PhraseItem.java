@@ -1,0 +1,12 @@
+package core;
+
+import com.google.gson.annotations.SerializedName;
+
+public class PhraseItem {
+    @SerializedName("headWord")
+    private String headWord;
+
+    public String getHeadWord() {
+        return headWord;
+    }
+}
