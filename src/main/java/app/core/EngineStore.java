@@ -10,6 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import text.voice.camera.translate.activities.language.model.LanguageGroup;
 import text.voice.camera.translate.api.core.ApiRequest;
@@ -42,7 +43,7 @@ public final class EngineStore {
             List<LanguageGroup> loaded = null;
             if (result.data != null) {
                 Gson gson = new Gson();
-                loaded = gson.fromJson(gson.toJson(((java.util.Map<?, ?>) result.data).get("engines")),
+                loaded = gson.fromJson(gson.toJson(((Map<?, ?>) result.data).get("engines")),
                         new TypeToken<List<LanguageGroup>>() {
                         }.getType());
             }
