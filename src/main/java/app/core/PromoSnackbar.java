@@ -9,9 +9,9 @@ import com.google.android.material.snackbar.Snackbar;
 
 import itranslateall.translation.freetranslator.com.R;
 
-import app.core.az0;
-import app.core.bz0;
-import app.core.vy0;
+import kotlin.random.Random;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 import text.voice.camera.translate.common.AppApplication;
 
@@ -43,7 +43,7 @@ public final class PromoSnackbar extends BaseTransientBottomBar.BaseCallback<Sna
             return;
         }
         // Shows the promo for a random draw below 3, otherwise tries again after five minutes
-        int random = bz0.C(new az0(0, 10), vy0.V);
+        int random = RangesKt.random(new IntRange(0, 10), Random.Default);
         // Both null checks make this a no-op after dismissSnackbar, since delayed tasks are never
         // cancelled.
         if (random < 3) {

@@ -19,7 +19,7 @@ import com.google.firebase.util.PrefsUtils;
 
 import itranslateall.translation.freetranslator.com.R;
 
-import app.core.i3;
+import androidx.core.content.ContextCompat;
 
 import text.voice.camera.translate.common.AppApplication;
 import text.voice.camera.translate.common.BaseActivity2;
@@ -52,7 +52,7 @@ public class SubsActivity extends BaseActivity2 {
             } else {
                 str = "itranslateall.translation.freetranslator.com.subs.oneyear.nosaleoff";
             }
-            AppApplication.instance.billing.J(this, str);
+            AppApplication.instance.billing.subscribe(this, str);
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -66,8 +66,8 @@ public class SubsActivity extends BaseActivity2 {
     }
 
     private void resetOptions() {
-        this.optionLayout2.setBackground(i3.C(this, R.drawable.style_subs_option));
-        this.optionLayout1.setBackground(i3.C(this, R.drawable.style_subs_option));
+        this.optionLayout2.setBackground(ContextCompat.getDrawable(this, R.drawable.style_subs_option));
+        this.optionLayout1.setBackground(ContextCompat.getDrawable(this, R.drawable.style_subs_option));
         this.optionTitle1.setTextColor(getResources().getColor(R.color.color_premium_title));
         this.optionSubtitle1.setTextColor(getResources().getColor(R.color.color_premium_sub));
         this.optionTitle2.setTextColor(getResources().getColor(R.color.color_premium_title));
@@ -79,7 +79,7 @@ public class SubsActivity extends BaseActivity2 {
     private void selectOption(int i) {
         if (i != 1) {
             if (i == 2) {
-                this.optionLayout2.setBackground(i3.C(this, R.drawable.style_subs_option_select));
+                this.optionLayout2.setBackground(ContextCompat.getDrawable(this, R.drawable.style_subs_option_select));
                 this.optionTitle2.setTextColor(getResources().getColor(R.color.white));
                 this.optionSubtitle2.setTextColor(getResources().getColor(R.color.white70));
                 this.optionIcon2.setImageResource(R.mipmap.subs_options_selected);
@@ -87,7 +87,7 @@ public class SubsActivity extends BaseActivity2 {
             }
             return;
         }
-        this.optionLayout1.setBackground(i3.C(this, R.drawable.style_subs_option_select));
+        this.optionLayout1.setBackground(ContextCompat.getDrawable(this, R.drawable.style_subs_option_select));
         this.optionIcon1.setImageResource(R.mipmap.subs_options_selected);
         this.optionTitle1.setTextColor(getResources().getColor(R.color.white));
         this.optionSubtitle1.setTextColor(getResources().getColor(R.color.white70));
@@ -110,7 +110,7 @@ public class SubsActivity extends BaseActivity2 {
 
     @Override
     protected void onActivityResult(int i, int i2, Intent intent) {
-        if (!AppApplication.instance.billing.m(i, i2, intent)) {
+        if (!AppApplication.instance.billing.handleActivityResult(i, i2, intent)) {
             super.onActivityResult(i, i2, intent);
             return;
         }
@@ -239,15 +239,19 @@ public class SubsActivity extends BaseActivity2 {
             }
         });
         setupScreen();
-        AppApplication.instance.eventLogger.log("subs_create");
-        SkuDetails yearlyDetails = AppApplication.instance.billing.k("itranslateall.translation.freetranslator.com.subs.oneyear.nosaleoff");
+        AppApplication.instance.analytics.logItsEvent("subs_create");
+        SkuDetails yearlyDetails = AppApplication.instance.billing.getSubscriptionListingDetails("itranslateall.translation.freetranslator.com.subs.oneyear.nosaleoff");
+        // Without the billing service there are no listings, and the plans keep their layout texts.
+        if (yearlyDetails == null) {
+            return;
+        }
         TextView textView = this.optionTitle1;
         Object[] objArr = new Object[1];
-        String str = yearlyDetails.g;
+        String str = yearlyDetails.priceText;
         int i3 = 5 & 0;
         objArr[0] = str;
         textView.setText(getString(R.string.yearly_month, objArr));
-        this.optionTitle2.setText(getString(R.string.month_month, AppApplication.instance.billing.k("itranslateall.translation.freetranslator.com.subs.onem.nosaleoff").g));
+        this.optionTitle2.setText(getString(R.string.month_month, AppApplication.instance.billing.getSubscriptionListingDetails("itranslateall.translation.freetranslator.com.subs.onem.nosaleoff").priceText));
     }
 
     @Override
@@ -258,6 +262,6 @@ public class SubsActivity extends BaseActivity2 {
     @Override
     protected void onPause() {
         super.onPause();
-        AppApplication.instance.eventLogger.log("subs");
+        AppApplication.instance.analytics.logItsEvent("subs");
     }
 }

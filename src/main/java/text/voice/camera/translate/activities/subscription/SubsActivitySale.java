@@ -22,7 +22,7 @@ import com.google.firebase.util.PrefsUtils;
 
 import itranslateall.translation.freetranslator.com.R;
 
-import app.core.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import text.voice.camera.translate.common.AppApplication;
 import text.voice.camera.translate.common.BaseActivity2;
@@ -91,19 +91,19 @@ public class SubsActivitySale extends BaseActivity2 {
                 currentOption = 2;
             }
         });
-        AppApplication.instance.analytics.logEvent("subssale_create");
+        AppApplication.instance.analytics.logItsEvent("subssale_create");
         try {
             // The sale runs for TIME_SALE from the first time it was shown
             timesaleOff = PrefsUtils.getLong("timesaleoff", 0);
             if (timesaleOff > 0) {
                 long timeDiff = System.currentTimeMillis() - timesaleOff;
                 if (timeDiff < TIME_SALE) {
-                    viewcountdown.S((TIME_SALE - timeDiff));
+                    viewcountdown.start((TIME_SALE - timeDiff));
                 } else {
                     finish();
                 }
             } else {
-                viewcountdown.S(TIME_SALE);
+                viewcountdown.start(TIME_SALE);
             }
 
             viewcountdown.setOnCountdownIntervalListener(1000, new CountdownView.OnCountdownIntervalListener() {
@@ -125,11 +125,15 @@ public class SubsActivitySale extends BaseActivity2 {
 
         strikeThroughMonthPrice();
 
-        SkuDetails skuDetails1 = AppApplication.instance.billingProcessor.getSubscriptionListingDetails("itranslateall.translation.freetranslator.com.subs.oneyear.saleoff");
-        tvOption113.setText(getString(R.string.yearly_month, skuDetails1.g));
+        SkuDetails skuDetails1 = AppApplication.instance.billing.getSubscriptionListingDetails("itranslateall.translation.freetranslator.com.subs.oneyear.saleoff");
+        // Without the billing service there are no listings, and the plans keep their layout texts.
+        if (skuDetails1 == null) {
+            return;
+        }
+        tvOption113.setText(getString(R.string.yearly_month, skuDetails1.priceText));
 
-        SkuDetails skuDetails2 = AppApplication.instance.billingProcessor.getSubscriptionListingDetails("itranslateall.translation.freetranslator.com.subs.onem.saleoff");
-        tvOption2.setText(getString(R.string.month_month, skuDetails2.g));
+        SkuDetails skuDetails2 = AppApplication.instance.billing.getSubscriptionListingDetails("itranslateall.translation.freetranslator.com.subs.onem.saleoff");
+        tvOption2.setText(getString(R.string.month_month, skuDetails2.priceText));
     }
 
     private void strikeThroughMonthPrice() {
@@ -161,12 +165,12 @@ public class SubsActivitySale extends BaseActivity2 {
 
         String selectedProduct = selectedOption == 2 ? "itranslateall.translation.freetranslator.com.subs.onem.saleoff" : "itranslateall.translation.freetranslator.com.subs.oneyear.saleoff";
 
-        AppApplication.instance.billingProcessor.subscribe(this, selectedProduct);
+        AppApplication.instance.billing.subscribe(this, selectedProduct);
     }
 
     private void resetOptionStyles() {
-        layoutOption1.setBackground(ColorResolver.getDrawable(this, R.drawable.style_subs_option));
-        layoutOption2.setBackground(ColorResolver.getDrawable(this, R.drawable.style_subs_option));
+        layoutOption1.setBackground(ContextCompat.getDrawable(this, R.drawable.style_subs_option));
+        layoutOption2.setBackground(ContextCompat.getDrawable(this, R.drawable.style_subs_option));
         tvOption113.setTextColor(getResources().getColor(R.color.color_premium_title));
         tvSubOption1.setTextColor(getResources().getColor(R.color.color_premium_sub));
         tvOption2.setTextColor(getResources().getColor(R.color.color_premium_title));
@@ -178,13 +182,13 @@ public class SubsActivitySale extends BaseActivity2 {
     private void selectOption(int optionNumber) {
         switch (optionNumber) {
             case 1:
-                layoutOption1.setBackground(ColorResolver.getDrawable(this, R.drawable.style_subs_option_select));
+                layoutOption1.setBackground(ContextCompat.getDrawable(this, R.drawable.style_subs_option_select));
                 imgCheckOption1.setImageResource(R.mipmap.subs_options_selected);
                 tvOption113.setTextColor(getResources().getColor(R.color.white));
                 tvSubOption1.setTextColor(getResources().getColor(R.color.white70));
                 break;
             case 2:
-                layoutOption2.setBackground(ColorResolver.getDrawable(this, R.drawable.style_subs_option_select));
+                layoutOption2.setBackground(ContextCompat.getDrawable(this, R.drawable.style_subs_option_select));
                 tvOption2.setTextColor(getResources().getColor(R.color.white));
                 tvSubOption2.setTextColor(getResources().getColor(R.color.white70));
                 imgCheckOption2.setImageResource(R.mipmap.subs_options_selected);
@@ -209,7 +213,7 @@ public class SubsActivitySale extends BaseActivity2 {
     protected void onDestroy() {
         super.onDestroy();
         if (viewcountdown != null) {
-            viewcountdown.F();
+            viewcountdown.stop();
         }
         long timesalesoff = PrefsUtils.getLong("timesaleoff", 0);
         if (timesalesoff == 0) {
@@ -220,7 +224,7 @@ public class SubsActivitySale extends BaseActivity2 {
     @Override
     protected void onPause() {
         super.onPause();
-        AppApplication.instance.analytics.logEvent("subssale");
+        AppApplication.instance.analytics.logItsEvent("subssale");
         long timesalesoff = PrefsUtils.getLong("timesaleoff", 0);
         if (timesalesoff == 0) {
             PrefsUtils.putLong("timesaleoff", System.currentTimeMillis());
@@ -229,7 +233,7 @@ public class SubsActivitySale extends BaseActivity2 {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (!AppApplication.instance.billingProcessor.handleActivityResult(requestCode, resultCode, data)) {
+        if (!AppApplication.instance.billing.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         } else {
             int responseCode = data.getIntExtra("RESPONSE_CODE", 0);

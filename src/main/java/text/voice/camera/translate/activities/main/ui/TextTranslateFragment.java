@@ -1245,13 +1245,13 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
     @Override
     public void onPause() {
         super.onPause();
-        PromoSnackbar.INSTANCE.dismissSnackbar();
+        PromoSnackbar.instance.dismissSnackbar();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        PromoSnackbar.INSTANCE.showSnackbar(cameraFab);
+        PromoSnackbar.instance.showSnackbar(cameraFab);
     }
 
     /**

@@ -76,6 +76,6 @@ public class TOUActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         // Logs the screen each time the activity is paused, not when it is shown.
-        AppApplication.instance.tracker.logScreen("tou");
+        AppApplication.instance.analytics.logItsEvent("tou");
     }
 }
