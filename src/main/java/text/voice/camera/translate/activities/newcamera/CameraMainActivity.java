@@ -17,6 +17,7 @@ import com.otaliastudios.cameraview.BitmapCallback;
 import com.otaliastudios.cameraview.CameraListener;
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.controls.Audio;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import itranslateall.translation.freetranslator.com.R;
@@ -27,8 +28,8 @@ import java.io.IOException;
 
 import app.core.AdManager;
 import app.core.AnalyticsEvent;
-import app.core.AudioMode;
 
+import text.voice.camera.translate.activities.camera.ui.Detail.ResultActivity;
 import text.voice.camera.translate.common.AppApplication;
 import text.voice.camera.translate.common.TrackedActivity;
 
@@ -133,7 +134,7 @@ public class CameraMainActivity extends TrackedActivity {
      * Runs when the async save started in onNextClick finishes.
      */
     public void onCropComplete(CropImageView view, CropImageView.CropResult result) {
-        Uri imageUri = result.S();
+        Uri imageUri = result.getUri();
         Bitmap croppedBitmap = BitmapFactory.decodeFile(imageUri.getPath());
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
@@ -144,7 +145,7 @@ public class CameraMainActivity extends TrackedActivity {
 
     public void onCaptureClick(View view) {
         progressBar.setVisibility(View.VISIBLE);
-        cameraView.z();
+        cameraView.takePicture();
     }
 
     public void onGalleryClick(View view) {
@@ -207,12 +208,12 @@ public class CameraMainActivity extends TrackedActivity {
         showCamera();
 
         // Initialize the CameraView
-        cameraView.setAudio(AudioMode.OFF);
+        cameraView.setAudio(Audio.OFF);
         // Ties opening and closing the camera to this activity's lifecycle, so onPause and
         // onDestroy need no manual camera handling.
         cameraView.setLifecycleOwner(this);
 
-        cameraView.d(new CameraListener() {
+        cameraView.addCameraListener(new CameraListener() {
             public void handleCapturedBitmap(Bitmap bitmap) {
                 capturedBitmap = bitmap;
                 showBitmap(capturedBitmap);
@@ -255,6 +256,6 @@ public class CameraMainActivity extends TrackedActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        AppApplication.instance.tracker.logScreen("cameramain");
+        AppApplication.instance.analytics.logItsEvent("cameramain");
     }
 }

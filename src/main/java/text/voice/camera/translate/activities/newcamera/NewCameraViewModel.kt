@@ -27,12 +27,12 @@ class NewCameraViewModel : ViewModel() {
         TRANSLATE_ERROR,
     }
 
-    private val status: MutableLiveData<ScanState> by lazy { MutableLiveData<ScanState>().also { it.d(ScanState.IDLE) } }
+    private val status: MutableLiveData<ScanState> by lazy { MutableLiveData<ScanState>().also { it.setValue(ScanState.IDLE) } }
     private val visionClient: AnalyticsEvent by lazy { AnalyticsEvent() }
     private val translateClient: TranslateClient by lazy { TranslateClient() }
     var bitmap: Bitmap? = null
         private set
-    private var analyzeResponse: OcrResponse.AnnotateResponse? = null
+    private var analyzeResponse: OcrResponse.Response? = null
     var ocrResult: ScanResult? = null
         private set
     var translation: ScanResult? = null
@@ -71,15 +71,15 @@ class NewCameraViewModel : ViewModel() {
                     // Only the first response is kept.
                     if (response != null && response.responses.isNotEmpty()) {
                         analyzeResponse = response.responses.first()
-                        status.a(ScanState.ANALYZE_DONE)
+                        status.postValue(ScanState.ANALYZE_DONE)
                     } else {
-                        status.a(ScanState.ANALYZE_ERROR)
+                        status.postValue(ScanState.ANALYZE_ERROR)
                     }
                 }
             })
-            status.a(ScanState.RUNNING)
+            status.postValue(ScanState.RUNNING)
         } else {
-            status.a(ScanState.ANALYZE_DONE)
+            status.postValue(ScanState.ANALYZE_DONE)
         }
     }
 
@@ -140,7 +140,7 @@ class NewCameraViewModel : ViewModel() {
                     }
                     s.append(" ")
                 }
-                val rect = paragraph.boundingBox.normalizedVertices
+                val rect = paragraph.boundingBox.vertices
                 val text = s.toString().trim()
                 // Paragraphs without text or without exactly four vertices are skipped and produce
                 // no item.
@@ -186,7 +186,7 @@ class NewCameraViewModel : ViewModel() {
         this.bitmap = bitmap
         analyzeResponse = null
         ocrResult = null
-        status.a(ScanState.READY)
+        status.postValue(ScanState.READY)
     }
 
     /**
@@ -195,18 +195,18 @@ class NewCameraViewModel : ViewModel() {
     fun translate(theLang: Language, force: Boolean = true) {
         val result = ocrResult
         if (result == null) {
-            status.a(ScanState.TRANSLATE_ERROR)
+            status.postValue(ScanState.TRANSLATE_ERROR)
         } else if (!force && translation != null) {
-            status.a(ScanState.TRANSLATE_DONE)
+            status.postValue(ScanState.TRANSLATE_DONE)
         } else {
             // The same language needs no request, so the OCR result is copied as the translation.
             if (result.langCode == theLang.langCode) {
                 translation = result.copy()
-                status.a(ScanState.TRANSLATE_DONE)
+                status.postValue(ScanState.TRANSLATE_DONE)
             } else {
                 translateClient.translate(result.items.map { it.text }, "auto", theLang.langCode) { entries ->
                     if (entries == null) {
-                        status.a(ScanState.TRANSLATE_ERROR)
+                        status.postValue(ScanState.TRANSLATE_ERROR)
                     } else {
                         // Copies keep each item's position and angle but start with empty text, so
                         // the matched translations can be appended with trailing spaces.
@@ -226,18 +226,18 @@ class NewCameraViewModel : ViewModel() {
                         // translations and item 1 one. Entries left over when items run out are
                         // dropped.
                         while (originalI < result.items.size && translatedI < entries.size) {
-                            val content = entries[translatedI].originalText.content
+                            val content = entries[translatedI].source.text
                             if (content != null)
                                 result.setSourceText(content)
-                            if (result.items[originalI].text.contains(entries[translatedI].originalText.text)) {
-                                items[originalI].text += "${entries[translatedI].destinationText.text} "
-                                text.append("${entries[translatedI].destinationText.text}\n")
+                            if (result.items[originalI].text.contains(entries[translatedI].source.text)) {
+                                items[originalI].text += "${entries[translatedI].target.text} "
+                                text.append("${entries[translatedI].target.text}\n")
                                 translatedI++
                             } else
                                 originalI++
                         }
                         translation = ScanResult(items, text.toString(), theLang.langCode, result.height, result.width)
-                        status.a(ScanState.TRANSLATE_DONE)
+                        status.postValue(ScanState.TRANSLATE_DONE)
                     }
                 }
             }

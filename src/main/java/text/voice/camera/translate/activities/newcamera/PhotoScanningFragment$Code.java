@@ -4,15 +4,15 @@ import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 
-import app.core.Function0;
-import app.core.Intrinsics;
-import app.core.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the ViewModelStore for PhotoScanningFragment's lazy ViewModel. It is the host
  * activity's store, so the instance outlives the fragment and is shared with the activity.
  */
-public final class PhotoScanningFragment$Code extends Lambda implements Function0<ViewModelStore> {
+public final class PhotoScanningFragment$Code extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
 
     final Fragment fragment;
 

@@ -4,15 +4,15 @@ import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.core.Function0;
-import app.core.Intrinsics;
-import app.core.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the factory for the lazy ViewModel. It is the host activity's default factory, matching
  * the activity-scoped store from PhotoScanningFragment$Code.
  */
-public final class PhotoScanningFragment$V extends Lambda implements Function0<ViewModelProvider.Factory> {
+public final class PhotoScanningFragment$V extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
 
     final Fragment fragment;
 

@@ -24,12 +24,12 @@ import itranslateall.translation.freetranslator.com.R;
 
 import java.util.HashMap;
 
-import app.core.ConstructorMarker;
-import app.core.KClass;
-import app.core.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.reflect.KClass;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.ScanResult;
-import app.core.Lazy;
-import app.core.Reflection;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Reflection;
 import app.core.ViewIds;
 
 /**
@@ -82,7 +82,7 @@ public final class PhotoScanningFragment extends Fragment {
     }
 
     // Binary search over the text size (in hundredths) until the laid-out text height fits the bounds.
-    private final float fitTextSize(String text, ScanResult.Bounds bounds) {
+    private final float fitTextSize(String text, ScanResult.Quad bounds) {
         // Sizes are in hundredths of a pixel. The search covers 0 to 1000.00 and starts at 5.00.
         // Example: if 5.00 is too short, low becomes 500 and next is (100000 + 500) / 2 = 50250.
         int low = 0;
@@ -142,7 +142,7 @@ public final class PhotoScanningFragment extends Fragment {
                 // Dims the area the scan result covers, from the origin to its width and height,
                 // before the blocks are drawn on top.
                 canvas.drawRect(0.0f, 0.0f, scanResult.getWidth(), scanResult.getHeight(), backgroundPaint);
-                for (ScanResult.Block block : scanResult.getBlocks()) {
+                for (ScanResult.Item block : scanResult.getItems()) {
                     // The four lines trace each block corner to corner, so rotated blocks are
                     // outlined along their real edges.
                     canvas.drawLine(block.getBounds().getTopLeft().getX(), block.getBounds().getTopLeft().getY(), block.getBounds().getTopRight().getX(), block.getBounds().getTopRight().getY(), outlinePaint);
@@ -227,9 +227,9 @@ public final class PhotoScanningFragment extends Fragment {
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, bundle);
-        getViewModel().observe(this, new Observer<NewCameraViewModel.State>() {
+        getViewModel().observe(this, new Observer<NewCameraViewModel.ScanState>() {
             @Override
-            public final void onChanged(NewCameraViewModel.State it) {
+            public final void onChanged(NewCameraViewModel.ScanState it) {
                 // Null states are ignored. Every finished or failed state updates the progress bar
                 // first. The two error states share handling and draw nothing.
                 if (it != null) {
@@ -272,7 +272,7 @@ public final class PhotoScanningFragment extends Fragment {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

@@ -52,7 +52,7 @@ public final class ContentLoader {
         });
     }
 
-    private static String post(String url, byte[] json) throws Exception {
+    public static String post(String url, byte[] json) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             connection.setConnectTimeout(10000);
