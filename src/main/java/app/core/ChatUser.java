@@ -2,6 +2,8 @@ package app.core;
 
 import com.stfalcon.chatkit.commons.models.IUser;
 
+import text.voice.camera.translate.activities.language.model.Language;
+
 /**
  * One side of a conversation, with the language that side speaks.
  */
@@ -33,7 +35,7 @@ public class ChatUser implements IUser {
         return avatar;
     }
 
-    public String getLanguage() {
-        return language;
+    public Language getLanguage() {
+        return TextItem.findLanguage(language);
     }
 }

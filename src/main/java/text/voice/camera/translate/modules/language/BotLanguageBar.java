@@ -88,10 +88,10 @@ public class BotLanguageBar extends RelativeLayout implements View.OnClickListen
                 desLangIcon.setAnimation(R.raw.soundrecognization);
                 // Repeats without end until the inactive branch runs.
                 desLangIcon.setRepeatCount(LottieDrawable.INFINITE);
-                desLangIcon.e();
+                desLangIcon.playAnimation();
             } else {
                 desLangIcon.setVisibility(GONE);
-                desLangIcon.S();
+                desLangIcon.cancelAnimation();
             }
         } catch (Exception ignored) {
         }
@@ -109,11 +109,11 @@ public class BotLanguageBar extends RelativeLayout implements View.OnClickListen
                 sourceLangIcon.setVisibility(VISIBLE);
                 sourceLangIcon.setAnimation(R.raw.soundrecognization);
                 sourceLangIcon.setRepeatCount(LottieDrawable.INFINITE);
-                sourceLangIcon.e();
+                sourceLangIcon.playAnimation();
 
             } else {
                 sourceLangIcon.setVisibility(GONE);
-                sourceLangIcon.S();
+                sourceLangIcon.cancelAnimation();
             }
         } catch (Exception ignored) {
 
