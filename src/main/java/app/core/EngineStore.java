@@ -39,7 +39,9 @@ public final class EngineStore {
     public void load(final LoadCallback callback) {
         ApiRequest request = new ApiRequest(AppApplication.instance);
         request.method = "GET_TRANSLATE_ENGINES";
+        reportLoading(true);
         request.execute((result, fromCache) -> {
+            reportLoading(false);
             List<LanguageGroup> loaded = null;
             if (result.data != null) {
                 Gson gson = new Gson();
@@ -63,6 +65,13 @@ public final class EngineStore {
             LanguageManager.INSTANCE.initEngine(chosen);
             callback.onLoaded(null);
         });
+    }
+
+    /** Tells the screens that wait for the engines (the intro's start button) whether they load. */
+    private static void reportLoading(boolean loading) {
+        AppApplication.isLoading = loading;
+        LocalBroadcastManager.getInstance(AppApplication.instance)
+                .sendBroadcast(new Intent("IS_LOADING_STATUS").putExtra("IS_LOADING_VALUE", loading));
     }
 
     private static String savedEngineCode() {

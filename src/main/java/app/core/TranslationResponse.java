@@ -2,13 +2,13 @@ package app.core;
 
 import java.util.List;
 
-import app.core.mi0;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Nothing here assigns entries, so getEntries returns null until something sets it.
  */
 public class TranslationResponse {
-    @mi0("tran_entry")
+    @SerializedName("tran_entry")
     private List<TranslationEntry> entries;
 
     public List<TranslationEntry> getEntries() {

@@ -26,6 +26,8 @@ public class AppApplication extends Application {
     public static AppApplication application;
     public static Context context;
     public static Context appContext;
+    /** True while the engines load from the backend. */
+    public static boolean isLoading;
 
     public AnalyticsTracker analytics;
     public TranslationDatabase database;

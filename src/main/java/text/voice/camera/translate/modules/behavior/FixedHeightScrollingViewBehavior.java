@@ -11,7 +11,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import java.util.List;
 
-import lib.ViewUtils;
+import androidx.core.view.ViewCompat;
 
 /**
  * Measures a match_parent scrolling child to an exact height; any other height is left to
@@ -34,7 +34,7 @@ public class FixedHeightScrollingViewBehavior extends AppBarLayout.ScrollingView
         final int childLpHeight = child.getLayoutParams().height;
         if (childLpHeight == ViewGroup.LayoutParams.MATCH_PARENT) {
 
-            final List<View> dependencies = parent.h(child);
+            final List<View> dependencies = parent.getDependencies(child);
             // Nothing returned for this child: false lets CoordinatorLayout measure it the default
             // way.
             if (dependencies.isEmpty()) {
@@ -44,11 +44,11 @@ public class FixedHeightScrollingViewBehavior extends AppBarLayout.ScrollingView
             final AppBarLayout appBarLayout = findAppBarLayout(dependencies);
             // Until the app bar is laid out, its measured height and scroll range are not final,
             // so default measuring is used.
-            if (appBarLayout != null && ViewUtils.isLaidOut(appBarLayout)) {
+            if (appBarLayout != null && ViewCompat.isLaidOut(appBarLayout)) {
                 // The child takes on the app bar's fitsSystemWindows so both handle window insets
                 // alike.
-                if (ViewUtils.getFitsSystemWindows(appBarLayout)) {
-                    ViewUtils.setFitsSystemWindows(child, true);
+                if (ViewCompat.getFitsSystemWindows(appBarLayout)) {
+                    ViewCompat.setFitsSystemWindows(child, true);
                 }
 
                 int availableHeight = parent.getHeight();

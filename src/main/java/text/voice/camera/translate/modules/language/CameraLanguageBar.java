@@ -15,7 +15,7 @@ import com.bumptech.glide.RequestBuilder;
 import itranslateall.translation.freetranslator.com.R;
 
 import text.voice.camera.translate.activities.language.model.Language;
-import text.voice.camera.translate.modules.material.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Language bar with origin and destination items showing name and flag, plus a change icon; clicks

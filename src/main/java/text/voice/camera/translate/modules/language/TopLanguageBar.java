@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import itranslateall.translation.freetranslator.com.R;
 
 import text.voice.camera.translate.activities.language.model.Language;
-import text.voice.camera.translate.modules.material.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Top bar with origin and destination items (name and flag) and a change icon; clicks go to a

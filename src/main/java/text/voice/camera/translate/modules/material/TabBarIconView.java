@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import itranslateall.translation.freetranslator.com.R;
 
-import app.core.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Offers only three constructors, unlike the other views in this package.
@@ -46,8 +46,8 @@ public class TabBarIconView extends RelativeLayout {
      * becomes a flat silhouette. Icon and label share tintColorDisable.
      */
     public void setInactive() {
-        icon.setColorFilter(ColorResolver.resolveColor(icon.getContext(), R.color.tintColorDisable), PorterDuff.Mode.SRC_IN);
-        text.setTextColor(ColorResolver.resolveColor(text.getContext(), R.color.tintColorDisable));
+        icon.setColorFilter(ContextCompat.getColor(icon.getContext(), R.color.tintColorDisable), PorterDuff.Mode.SRC_IN);
+        text.setTextColor(ContextCompat.getColor(text.getContext(), R.color.tintColorDisable));
     }
 
     /**
@@ -55,8 +55,8 @@ public class TabBarIconView extends RelativeLayout {
      * must switch each tab explicitly.
      */
     public void setActive() {
-        icon.setColorFilter(ColorResolver.resolveColor(icon.getContext(), R.color.tintColorPrimary), PorterDuff.Mode.SRC_IN);
-        text.setTextColor(ColorResolver.resolveColor(text.getContext(), R.color.tintColorPrimary));
+        icon.setColorFilter(ContextCompat.getColor(icon.getContext(), R.color.tintColorPrimary), PorterDuff.Mode.SRC_IN);
+        text.setTextColor(ContextCompat.getColor(text.getContext(), R.color.tintColorPrimary));
     }
 
     public ImageView getIcon() {

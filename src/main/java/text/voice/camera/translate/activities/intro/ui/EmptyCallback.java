@@ -1,6 +1,6 @@
 package text.voice.camera.translate.activities.intro.ui;
 
-import app.core.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Callback that produces no value.

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -19,7 +20,6 @@ import com.google.firebase.util.WindowUtils;
 
 import itranslateall.translation.freetranslator.com.R;
 
-import app.core.ColorResolver;
 import app.core.EngineStore;
 import app.core.IntroSlideAdapter;
 
@@ -80,7 +80,7 @@ public class IntroActivity extends BaseActivity2 {
         viewPager = findViewById(R.id.vpIntro);
         dotsLayout = findViewById(R.id.llDots);
         startButtonFrame = findViewById(R.id.btnStart);
-        progressBar = findViewById(com.tappx.sdk.android.R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         startIcon = findViewById(R.id.ivStart);
 
         adapter = new IntroSlideAdapter(this, slideNames);
@@ -89,7 +89,7 @@ public class IntroActivity extends BaseActivity2 {
         // The limit equals the slide count, so every slide stays built while paging back and
         // forth.
         viewPager.setOffscreenPageLimit(slideNames.length);
-        viewPager.I(new ViewPager.L() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -99,9 +99,9 @@ public class IntroActivity extends BaseActivity2 {
                 // Clears every dot, then highlights the selected one. Dot index must equal page
                 // position, so dotCount has to match the adapter count set in addDots.
                 for (int i = 0; i < dotCount; i++) {
-                    dots[i].setImageDrawable(ColorResolver.getDrawable(getApplicationContext(), R.drawable.intro_dot_deactive));
+                    dots[i].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.intro_dot_deactive));
                 }
-                dots[position].setImageDrawable(ColorResolver.getDrawable(getApplicationContext(), R.drawable.intro_dot_active));
+                dots[position].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.intro_dot_active));
                 // Last page. The button state is re-read from AppApplication.isLoading so it
                 // matches the current state when the button appears.
                 if (position + 1 == dotCount) {
@@ -146,7 +146,7 @@ public class IntroActivity extends BaseActivity2 {
                 }
             }
         });
-        SplashActivity.companion.attach(this, EmptyCallback.INSTANCE);
+        SplashActivity.Companion.launch(this, EmptyCallback.INSTANCE);
         // Paired with the unregister call in onDestroy.
         registerLoadingReceiver();
     }
@@ -158,14 +158,14 @@ public class IntroActivity extends BaseActivity2 {
         dots = new ImageView[dotCount];
         for (int i = 0; i < dotCount; i++) {
             dots[i] = new ImageView(this);
-            dots[i].setImageDrawable(ColorResolver.getDrawable(getApplicationContext(), R.drawable.intro_dot_deactive));
+            dots[i].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.intro_dot_deactive));
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // setMargins takes pixels, not dp.
             params.setMargins(4, 0, 4, 0);
             dotsLayout.addView(dots[i], params);
         }
-        dots[0].setImageDrawable(ColorResolver.getDrawable(getApplicationContext(), R.drawable.intro_dot_active));
+        dots[0].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.intro_dot_active));
     }
 
     private void goToMain() {

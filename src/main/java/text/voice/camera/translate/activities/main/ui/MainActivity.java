@@ -27,14 +27,15 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+
 import itranslateall.translation.freetranslator.com.R;
 
 import app.core.AppStartHelper;
-import app.core.UpdateInfo;
 import app.core.PermissionCallback;
-import app.core.UpdateManager;
 import app.core.PermissionHelper;
-import app.core.UpdateManagerFactory;
 import app.core.AnalyticsTracker;
 
 import text.voice.camera.translate.activities.more.ui.MoreActivity;
@@ -58,7 +59,7 @@ public class MainActivity extends BaseActivity2 implements LifecycleObserver {
     private TextTranslateFragment inputFragment;
     private ToolbarView toolbarView;
 
-    private UpdateManager updateManager;
+    private AppUpdateManager updateManager;
     /**
      * Passed to startUpdateFlowForResult. onActivityResult only forwards to super, so that result
      * is not handled in this class.
@@ -70,8 +71,8 @@ public class MainActivity extends BaseActivity2 implements LifecycleObserver {
      * callback fires.
      */
     private void requestUpdateInfo() {
-        updateManager = UpdateManagerFactory.create(this);
-        updateManager.getUpdateInfo().addOnSuccessListener(new UpdateInfoCallback(this));
+        updateManager = AppUpdateManagerFactory.create(this);
+        updateManager.getAppUpdateInfo().addOnSuccessListener(new UpdateInfoCallback(this));
     }
     /**
      * Any component in the process can make this activity request RECORD_AUDIO by sending a local
@@ -175,8 +176,8 @@ public class MainActivity extends BaseActivity2 implements LifecycleObserver {
     private void replaceFragment(Fragment fragment) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.f(R.id.fragmentContainer, fragment);
-        fragmentTransaction.S();
+        fragmentTransaction.replace(R.id.fragmentContainer, fragment);
+        fragmentTransaction.commit();
     }
 
     private void unregisterReceivers() {
@@ -200,8 +201,8 @@ public class MainActivity extends BaseActivity2 implements LifecycleObserver {
     }
 
     // Starts the update flow when the update info reports an allowed update.
-    public void handleUpdateInfo( UpdateInfo info ) {
-        if (info.getUpdateAvailability() == 2 ) {
+    public void handleUpdateInfo( AppUpdateInfo info ) {
+        if (info.updateAvailability() == 2 ) {
             if (info.isUpdateTypeAllowed(1)  ) {
                 try {
                     updateManager.startUpdateFlowForResult(info, 1, MainActivity.this, requestCode);
@@ -290,7 +291,7 @@ public class MainActivity extends BaseActivity2 implements LifecycleObserver {
             }
         }
 
-        ProcessLifecycleOwner.get().getLifecycle().Code(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         requestUpdateInfo();
         AppStartHelper.INSTANCE.init(this, "0");
@@ -316,7 +317,7 @@ public class MainActivity extends BaseActivity2 implements LifecycleObserver {
     @Override
     protected void onPause() {
         super.onPause();
-        AppApplication.instance.screenTracker.trackPause("main");
+        AppApplication.instance.analytics.logItsEvent("main");
     }
 
     @Override
@@ -332,7 +333,7 @@ public class MainActivity extends BaseActivity2 implements LifecycleObserver {
     @Override
     protected void onStart() {
         super.onStart();
-        AppApplication.instance.screenTracker.trackStart();
+        AppApplication.instance.analytics.logDailyActive();
     }
 
 }

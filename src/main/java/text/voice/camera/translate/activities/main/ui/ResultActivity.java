@@ -98,8 +98,8 @@ public class ResultActivity extends BaseActivity implements LifecycleObserver {
     private void replaceFragment(Fragment fragment) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.f(R.id.fragmentContainer, fragment);
-        fragmentTransaction.S();
+        fragmentTransaction.replace(R.id.fragmentContainer, fragment);
+        fragmentTransaction.commit();
     }
 
     private void unregisterReceiver2() {
@@ -214,7 +214,7 @@ public class ResultActivity extends BaseActivity implements LifecycleObserver {
     @Override
     protected void onPause() {
         super.onPause();
-        AppApplication.instance.screenTracker.trackPause("translate_result");
+        AppApplication.instance.analytics.logItsEvent("translate_result");
     }
 
     @Override

@@ -53,29 +53,30 @@ import com.willy.ratingbar.ScaleRatingBar;
 import java.util.ArrayList;
 import java.util.Date;
 
-import core.Analytics;
-import core.BaseRecord;
+import app.core.AnalyticsTracker;
+import app.core.TranslationItem2;
 import app.core.ClipboardHelper;
 import core.CradleEdgeTreatment;
 import app.core.DictionaryHolder;
 import app.core.TranslateTask;
 import app.core.TranslateResult;
-import core.EngineManager;
-import core.ItemClickListener;
+import app.core.EngineStore;
+import app.core.ItemClickCallback;
 import app.core.LanguageManager;
-import core.LanguagePickerSheet;
-import app.core.MaterialShapeDrawable;
+import app.core.LanguagePickerDialog;
+import com.google.android.material.shape.MaterialShapeDrawable;
 import app.core.OfflineDownloadDialog;
-import core.OfflineTranslateViewModel;
+import app.core.TranslateViewModel;
 import app.core.PermissionCallback;
 import app.core.PromoSnackbar;
 import core.PromptManager;
-import core.ShapeAppearanceModel;
+import com.google.android.material.shape.ShapeAppearanceModel;
 import app.core.SpeechManager;
 import app.core.TranslateCallback;
-import core.TranslateRequest;
-import core.TranslationRecord;
-import core.TranslationText;
+import app.core.TranslateEngineCallback;
+import app.core.TranslationService;
+import app.core.TranslationEntry;
+import app.core.TextItem;
 
 import itranslateall.translation.freetranslator.com.R;
 
@@ -138,10 +139,10 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
     private boolean leftMenuOpened = false;
 
     TranslateTask translateTask;
-    TranslateRequest translateRequest;
-    private TranslationRecord savedRecord;
+    TranslationService translateRequest;
+    private TranslationEntry savedRecord;
     private EditText originInput;
-    private OfflineTranslateViewModel translateViewModel;
+    private TranslateViewModel translateViewModel;
 
 
     private Language sourceLanguage;
@@ -165,7 +166,7 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
             // All the receivers here compare the action string exactly, since one filter may route
             // several actions.
             if (intent.getAction().compareTo("NOTIFY_ENGINE_CHANGED") == 0) {
-                String engineName = EngineManager.INSTANCE.getCurrentEngine().getName();
+                String engineName = EngineStore.INSTANCE.getCurrent().getDisplayName();
                 engineName = engineName.substring(0, 1).toUpperCase();
                 engineNameView.setText("-"+engineName);
             }
@@ -184,7 +185,7 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
                 }
 
                 leftMenuOpened = intent.getExtras().getBoolean("EXTRAS_LEFT_MENU_OPENED");
-                overlayView.setMenuOpened(leftMenuOpened);
+                overlayView.setShown(leftMenuOpened);
             }
         }
     };
@@ -227,7 +228,7 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
                     return;
                 }
 
-                if (AppApplication.instance.database.isSaved(savedRecord)) {
+                if (AppApplication.instance.database.containsItem(savedRecord)) {
                     if (saveIcon == null) {
                         return;
                     }
@@ -382,7 +383,7 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
                 return;
             case R.id.ivDestination:
                 text = destinationInput.getText().toString();
-                lang = targetLanguage.getLocaleCode();
+                lang = targetLanguage.getIso639Code();
                 imageView = destinationIcon;
                 break;
             // With an empty source field this icon acts as a paste button, matching the paste icon
@@ -393,7 +394,7 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
                     originInput.setText(readClipboard(getContext()));
                     return;
                 }
-                lang = sourceLanguage.getLocaleCode();
+                lang = sourceLanguage.getIso639Code();
                 imageView = originIcon;
                 break;
             case R.id.tvClear:
@@ -643,7 +644,7 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
         });
 
         quickTranslatorItem = fragment.findViewById(R.id.itemQuickTranslator);
-        quickTranslatorItem.setOnClickListener(new ItemClickListener() {
+        quickTranslatorItem.setOnClickListener(new ItemClickCallback() {
             @Override
             public void onItemClick(View view) {
                 // Without overlay permission the user is sent to the permission screen before the
@@ -918,7 +919,7 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
         Intent intent = new Intent(getContext(), CameraMainActivity.class);
         // Request code 1 is matched in onActivityResult to receive the recognised text.
         startActivityForResult(intent, 1);
-        AppApplication.instance.analytics.logActionEvent(Analytics.ACTION_CAMERA);
+        AppApplication.instance.analytics.logActionEvent(AnalyticsTracker.ACTION_IMAGE_TRANSLATE);
     }
 
     private void openConversation() {
@@ -980,7 +981,7 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
             return;
         }
 
-        LanguagePickerSheet fragment = LanguagePickerSheet.newInstance(index);
+        LanguagePickerDialog fragment = LanguagePickerDialog.newInstance(index);
         fragment.show(getChildFragmentManager(), "fragment");
     }
 
@@ -1045,19 +1046,19 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
     private void saveTranslation() {
         if (originInput.getText().toString().length() > 0 && destinationInput.getText().toString
                 ().length() > 0) {
-            TranslationText item1 = new TranslationText(sourceLanguage.getCode(),
+            TextItem item1 = new TextItem(sourceLanguage.getLangCode(),
                     originInput.getText().toString(), new Date());
 
-            TranslationText item2 = new TranslationText(targetLanguage.getCode(),
+            TextItem item2 = new TextItem(targetLanguage.getLangCode(),
                     destinationInput.getText().toString(), new Date());
-            savedRecord = new TranslationRecord(item1, item2);
-            if (!AppApplication.instance.database.isSaved(savedRecord)) {
-                TranslationRecord item = AppApplication.instance.database.save(savedRecord);
+            savedRecord = new TranslationEntry(item1, item2);
+            if (!AppApplication.instance.database.containsItem(savedRecord)) {
+                TranslationEntry item = AppApplication.instance.database.addItem(savedRecord);
                 if (item != null) {
                     // Keeps the record returned by the database so later isSaved and remove calls
                     // use the stored instance.
                     savedRecord = item;
-                    saveView.showState(1);
+                    saveView.showType(1);
 
                     saveView.getButtonSeeAll().setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -1068,7 +1069,7 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
                     });
                 }
             } else {
-                AppApplication.instance.database.remove(savedRecord);
+                AppApplication.instance.database.deleteItem(savedRecord);
             }
         }
     }
@@ -1142,13 +1143,13 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
             if (desText.trim().length() > 0) {
                 originInput.setText(desText);
                 destinationInput.setText(orgText);
-                TranslationText item1 = new TranslationText(sourceLanguage.getCode(),
+                TextItem item1 = new TextItem(sourceLanguage.getLangCode(),
                         originInput.getText().toString(), new Date());
 
-                TranslationText item2 = new TranslationText(targetLanguage.getCode(),
+                TextItem item2 = new TextItem(targetLanguage.getLangCode(),
                         destinationInput.getText().toString(), new Date());
-                TranslationRecord record = new TranslationRecord(item1, item2);
-                ArrayList<BaseRecord> savedList = new ArrayList<>();
+                TranslationEntry record = new TranslationEntry(item1, item2);
+                ArrayList<TranslationItem2> savedList = new ArrayList<>();
                 savedList.add(record);
                 AppApplication.instance.database.addHistory(savedList);
                 savedRecord = record;
@@ -1161,17 +1162,17 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
     private TopLanguageBar.TopLanguageListener languageBarListener = new TopLanguageBar
             .TopLanguageListener() {
         @Override
-        public void onLeftClick() {
+        public void onOriginClick() {
             showLanguagePicker(sourceLangIndex);
         }
 
         @Override
-        public void onRightClick() {
+        public void onDestinationClick() {
             showLanguagePicker(targetLangIndex);
         }
 
         @Override
-        public void onSwitchClick() {
+        public void onChangeClick() {
             swapLanguages();
         }
     };
@@ -1298,7 +1299,7 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
                 voiceIcon.setImageResource(R.drawable.ic_by_voice_home);
             } else {
                 Glide.with(voiceIcon).load(R.drawable.ic_volume_stop_in).into(voiceIcon);
-                final String lang = sourceLanguage.getLocaleCode();
+                final String lang = sourceLanguage.getIso639Code();
                 SpeechManager.getInstance().startListening(lang, new SpeechManager.RecognitionCallback() {
                     @Override
                     public void onStart() {
@@ -1365,19 +1366,19 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
         if (originInput.getText().toString().trim().length() > 0) {
 
 
-            AppApplication.instance.analytics.logActionEvent(Analytics.ACTION_TRANSLATE);
-            AppApplication.instance.analytics.recordUserAction(Analytics.ACTION_TRANSLATE);
-            AppApplication.instance.analytics.logLanguageSetting(sourceLanguage.getCode(), targetLanguage.getCode());
+            AppApplication.instance.analytics.logActionEvent(AnalyticsTracker.ACTION_TRANSLATE_TEXT);
+            AppApplication.instance.analytics.recordUserAction(AnalyticsTracker.ACTION_TRANSLATE_TEXT);
+            AppApplication.instance.analytics.logLanguageSetting(sourceLanguage.getLangCode(), targetLanguage.getLangCode());
 
-            translateRequest = new TranslateRequest();
+            translateRequest = new TranslationService();
             translateRequest.translateMulti(originInput.getText().toString(),
-                    sourceLanguage.getCode(),
-                    targetLanguage.getCode(),
-                    sourceLanguage.getLocaleCode(),
-                    targetLanguage.getLocaleCode(),
-                    new TranslateCallback() {
+                    sourceLanguage.getLangCode(),
+                    targetLanguage.getLangCode(),
+                    sourceLanguage.getIso639Code(),
+                    targetLanguage.getIso639Code(),
+                    new TranslateEngineCallback() {
                         @Override
-                        public void onTranslated(TranslationRecord item, String error, String message) {
+                        public void onResult(TranslationEntry item, String error, String message) {
                             onlineDone = true;
                             if (onlineDone && offlineDone)
                                 progressBar.setVisibility(View.GONE);
@@ -1387,13 +1388,13 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
                                 // becomes savedRecord, so the save icon and the database receiver
                                 // track this pair.
                                 destinationInput.setText(String.valueOf(item.getTarget().getText()));
-                                TranslationText item1 = new TranslationText(sourceLanguage.getCode(),
+                                TextItem item1 = new TextItem(sourceLanguage.getLangCode(),
                                         originInput.getText().toString(), new Date());
 
-                                TranslationText item2 = new TranslationText(targetLanguage.getCode(),
+                                TextItem item2 = new TextItem(targetLanguage.getLangCode(),
                                         destinationInput.getText().toString(), new Date());
-                                TranslationRecord record = new TranslationRecord(item1, item2);
-                                ArrayList<BaseRecord> savedList = new ArrayList<>();
+                                TranslationEntry record = new TranslationEntry(item1, item2);
+                                ArrayList<TranslationItem2> savedList = new ArrayList<>();
                                 savedList.add(record);
                                 AppApplication.instance.database.addHistory(savedList);
                                 savedRecord = record;
@@ -1422,9 +1423,9 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
                                                 // keeps the language pair current at that moment.
                                                 // Later confirms reuse it.
                                                 if (translateViewModel == null) {
-                                                    translateViewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(AppApplication.instance).create(OfflineTranslateViewModel.class);
-                                                    translateViewModel.sourceLanguage.d(new OfflineTranslateViewModel.TranslateLanguage(sourceLanguage.getLocaleCode()));
-                                                    translateViewModel.targetLanguage.d(new OfflineTranslateViewModel.TranslateLanguage(targetLanguage.getLocaleCode()));
+                                                    translateViewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(AppApplication.instance).create(TranslateViewModel.class);
+                                                    translateViewModel.sourceLanguage.setValue(new TranslateViewModel.Language2(sourceLanguage.getIso639Code()));
+                                                    translateViewModel.targetLanguage.setValue(new TranslateViewModel.Language2(targetLanguage.getIso639Code()));
                                                 }
                                                 translateViewModel.initTranslator().addOnCompleteListener(new OnCompleteListener<String>() {
                                                     @Override
@@ -1478,8 +1479,8 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
             }
 
             translateTask.translate(originInput.getText().toString(),
-                    sourceLanguage.getCode(),
-                    targetLanguage.getCode(),
+                    sourceLanguage.getLangCode(),
+                    targetLanguage.getLangCode(),
                     translationCallback);
         }
 

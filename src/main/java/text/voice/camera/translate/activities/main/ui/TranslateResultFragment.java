@@ -43,7 +43,7 @@ import java.util.Date;
 
 import app.core.AnalyticsTracker;
 import app.core.ClipboardHelper;
-import core.DatabaseItem;
+import app.core.TranslationItem2;
 import app.core.DictionaryHolder;
 import app.core.LanguageManager;
 import app.core.LanguagePickerDialog;
@@ -194,7 +194,7 @@ public class TranslateResultFragment
                 if (lastSavedTranslation == null) {
                     return;
                 }
-                if (AppApplication.instance.database.isSaved(lastSavedTranslation)) {
+                if (AppApplication.instance.database.containsItem(lastSavedTranslation)) {
                     if (saveIcon == null) {
                         return;
                     }
@@ -215,7 +215,7 @@ public class TranslateResultFragment
         }
 
         @Override
-        public void onSourceClick() {
+        public void onOriginClick() {
             showLanguagePicker(pickSourceRequest);
         }
 
@@ -476,9 +476,9 @@ public class TranslateResultFragment
             TextItem destination = new TextItem(targetLanguage.getLangCode(), destinationEdit.getText().toString(), new Date());
             TranslationEntry entry = new TranslationEntry(source, destination);
 
-            ArrayList<DatabaseItem> items = new ArrayList<>();
+            ArrayList<TranslationItem2> items = new ArrayList<>();
             items.add(entry);
-            AppApplication.instance.database.addToHistory(items);
+            AppApplication.instance.database.addHistory(items);
             this.lastSavedTranslation = entry;
         }
     }
@@ -691,14 +691,14 @@ public class TranslateResultFragment
                     if (error == null) {
                         // A successful result is written to history and becomes
                         // lastSavedTranslation.
-                        destinationEdit.setText(String.valueOf(translationItem.getDestination().getText()));
+                        destinationEdit.setText(String.valueOf(translationItem.getTarget().getText()));
                         TextItem source = new TextItem(sourceLanguage.getLangCode(), originEdit.getText().toString(), new Date());
                         TextItem destination = new TextItem(targetLanguage.getLangCode(), destinationEdit.getText().toString(), new Date());
                         TranslationEntry entry = new TranslationEntry(source, destination);
 
-                        ArrayList<DatabaseItem> items = new ArrayList<>();
+                        ArrayList<TranslationItem2> items = new ArrayList<>();
                         items.add(entry);
-                        AppApplication.instance.database.addToHistory(items);
+                        AppApplication.instance.database.addHistory(items);
                         lastSavedTranslation = entry;
 
                         // The rating row appears only when the result carries a non-blank
@@ -821,14 +821,14 @@ public class TranslateResultFragment
             TextItem destination = new TextItem(targetLanguage.getLangCode(), destinationEdit.getText().toString(), new Date());
             TranslationEntry entry = new TranslationEntry(source, destination);
             this.lastSavedTranslation = entry;
-            if (AppApplication.instance.database.isSaved(entry)) {
-                AppApplication.instance.database.remove(entry);
+            if (AppApplication.instance.database.containsItem(entry)) {
+                AppApplication.instance.database.deleteItem(entry);
             } else {
-                DatabaseItem item = AppApplication.instance.database.save(this.lastSavedTranslation);
+                TranslationItem2 item = AppApplication.instance.database.addItem(this.lastSavedTranslation);
                 if (item != null) {
                     this.lastSavedTranslation = (TranslationEntry) item;
                     saveView.showType(1);
-                    saveView.getButtonSeeAll().setOnClickListener(new OpenSavedListener(this));
+                    saveView.getButtonSeeAll().setOnClickListener(new ForwardClickListener(this));
                 }
 
             }

@@ -1,12 +1,12 @@
 package text.voice.camera.translate.activities.main.ui;
 
-import app.core.UpdateInfo;
-import app.core.SuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.tasks.OnSuccessListener;
 
 /**
  * Passes the update query result to MainActivity, holding the activity until the query completes.
  */
-public final class UpdateInfoCallback implements SuccessListener {
+public final class UpdateInfoCallback implements OnSuccessListener<AppUpdateInfo> {
     public final MainActivity activity;
 
     public UpdateInfoCallback(MainActivity activity) {
@@ -15,8 +15,7 @@ public final class UpdateInfoCallback implements SuccessListener {
 
 
     @Override
-    public final void onSuccess(Object info) {
-        // A result that is not an UpdateInfo throws ClassCastException here.
-        this.activity.handleUpdateInfo((UpdateInfo) info);
+    public final void onSuccess(AppUpdateInfo info) {
+        this.activity.handleUpdateInfo(info);
     }
 }

@@ -12,6 +12,6 @@ public final class FrequentLanguageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.receiver.updateFrequentText();
+        this.receiver.updateTargetLanguage();
     }
 }

@@ -290,7 +290,7 @@ public class QuickTranslatorActivity extends BaseActivity2 {
     protected void onPause() {
         super.onPause();
 
-        AppApplication.instance.analyticsTracker.beginPageView("quick_translator");
+        AppApplication.instance.analytics.logItsEvent("quick_translator");
     }
 
     public void onSourceLanguageClick(View v) {
@@ -349,10 +349,10 @@ public class QuickTranslatorActivity extends BaseActivity2 {
         // Text that is only whitespace counts as empty, so nothing is logged or sent.
         if (sourceEditText.getText().toString().trim().length() > 0) {
             // Ghi logs
-            AppApplication.instance.analyticsTracker.logActionEvent(AnalyticsTracker.ACTION_TRANSLATE_TEXT);
+            AppApplication.instance.analytics.logActionEvent(AnalyticsTracker.ACTION_TRANSLATE_TEXT);
 
-            AppApplication.instance.analyticsTracker.recordUserAction(AnalyticsTracker.ACTION_TRANSLATE_TEXT);
-            AppApplication.instance.analyticsTracker.logLanguageSetting(sourceLanguage.getLangCode(), targetLanguage.getLangCode());
+            AppApplication.instance.analytics.recordUserAction(AnalyticsTracker.ACTION_TRANSLATE_TEXT);
+            AppApplication.instance.analytics.logLanguageSetting(sourceLanguage.getLangCode(), targetLanguage.getLangCode());
             final int currentRequestId = requestId;
             // A new service is created per request. Older replies are filtered by id, not
             // cancelled.
@@ -364,7 +364,7 @@ public class QuickTranslatorActivity extends BaseActivity2 {
                     targetLanguage.getIso639Code(), new TranslateEngineCallback() {
 
                         @Override
-                        public void onTranslateResult(TranslationEntry translationEntry, String errorCode, String errorDesc) {
+                        public void onResult(TranslationEntry translationEntry, String errorCode, String errorDesc) {
                             // Ignore results of requests that were superseded
                             if (currentRequestId != requestId) {
                                 return;
@@ -387,7 +387,7 @@ public class QuickTranslatorActivity extends BaseActivity2 {
                                 ArrayList<TranslationItem2> list = new ArrayList<>();
                                 list.add(data);
 
-                                AppApplication.instance.historyManager.saveHistory(list);
+                                AppApplication.instance.database.addHistory(list);
                             }
                             else {
                                 // The offline-model error is matched case-insensitively. Any other
@@ -399,9 +399,9 @@ public class QuickTranslatorActivity extends BaseActivity2 {
                                         OfflineDownloadDialog dialog;
                                         dialog = OfflineDownloadDialog.newInstance();
                                         dialog.show(getSupportFragmentManager(), "downloadoffline");
-                                        dialog.listener = new OfflineDownloadDialog.OnDownloadListener() {
+                                        dialog.listener = new OfflineDownloadDialog.Listener() {
                                             @Override
-                                            public void onDownload() {
+                                            public void onConfirm() {
                                                 TranslateViewModel viewModel;
                                                 // Created straight from the factory rather than
                                                 // scoped to this activity, so each download tap gets
@@ -410,14 +410,14 @@ public class QuickTranslatorActivity extends BaseActivity2 {
                                                         .create(TranslateViewModel.class);
                                                 // The offline translator uses ISO 639 codes, while
                                                 // the online request uses langCode.
-                                                viewModel.sourceLanguage.d(new TranslateViewModel.Language2(sourceLanguage.getIso639Code()));
-                                                viewModel.targetLanguage.d(new TranslateViewModel.Language2(targetLanguage.getIso639Code()));
+                                                viewModel.sourceLanguage.setValue(new TranslateViewModel.Language2(sourceLanguage.getIso639Code()));
+                                                viewModel.targetLanguage.setValue(new TranslateViewModel.Language2(targetLanguage.getIso639Code()));
                                                 viewModel.initTranslator().addOnCompleteListener(new OnCompleteListener<String>() {
                                                     @Override
                                                     public void onComplete(Task<String> task) {
                                                         // Only success notifies the dialog.
                                                         if (task.isSuccessful()) {
-                                                            dialog.onDownloaded();
+                                                            dialog.onDownloadComplete();
                                                         } else {
                                                             // Task failed with an exception
                                                             Exception exception = task.getException();

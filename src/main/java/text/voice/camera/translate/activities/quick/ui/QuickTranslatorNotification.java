@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+
 import itranslateall.translation.freetranslator.com.R;
 
 /**
@@ -63,20 +65,20 @@ public class QuickTranslatorNotification {
                 new Intent(context, QuickTranslatorSettingActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-        androidx.core.app.D.C builder = new androidx.core.app.D.C(context, "QUICK TRANSLATOR CHANNEL ID");
-        builder.D(openAppIntent);
-        builder.k(R.mipmap.ic_launcher);
-        builder.a(context.getString(R.string.quick_translate));
-        builder.L(context.getString(R.string.instanly_translate_text_in));
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "QUICK TRANSLATOR CHANNEL ID");
+        builder.setContentIntent(openAppIntent);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setContentTitle(context.getString(R.string.quick_translate));
+        builder.setContentText(context.getString(R.string.instanly_translate_text_in));
 
-        androidx.core.app.D.Z style = new androidx.core.app.D.Z();
-        style.S(context.getString(R.string.instant_translate_text_in_other_apps));
-        builder.m(style);
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.bigText(context.getString(R.string.instant_translate_text_in_other_apps));
+        builder.setStyle(style);
 
-        builder.Code(R.drawable.ic_close, context.getString(R.string.close), stopService);
-        builder.Code(R.drawable.ic_setting, context.getString(R.string.settings), openSettingIntent);
+        builder.addAction(R.drawable.ic_close, context.getString(R.string.close), stopService);
+        builder.addAction(R.drawable.ic_setting, context.getString(R.string.settings), openSettingIntent);
 
-        builder.i(0);
-        return builder.V();
+        builder.setPriority(0);
+        return builder.build();
     }
 }

@@ -17,7 +17,7 @@ import com.google.firebase.util.PrefsUtils;
 
 import itranslateall.translation.freetranslator.com.R;
 
-import app.core.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.core.ItemClickCallback;
 
 import text.voice.camera.translate.common.BaseActivity2;
@@ -178,7 +178,7 @@ public class QuickTranslatorPermission extends BaseActivity2 {
                 }
             } else {
                 // Below API 23, the manifest permission check decides.
-                permitted = ColorResolver.checkSelfPermission(this, Manifest.permission.SYSTEM_ALERT_WINDOW) ==
+                permitted = ContextCompat.checkSelfPermission(this, Manifest.permission.SYSTEM_ALERT_WINDOW) ==
                         PackageManager.PERMISSION_GRANTED;
                 if (permitted) {
                     startQuickService();

@@ -65,7 +65,7 @@ public class QuickTranslatorSettingActivity extends BaseActivity2 {
 
         backButton.setOnClickListener(new ItemClickCallback() {
             @Override
-            public void onViewClick(View v) {
+            public void onItemClick(View v) {
                 onBackPressed();
             }
         });
@@ -74,7 +74,7 @@ public class QuickTranslatorSettingActivity extends BaseActivity2 {
         // when the service returns early without overlay permission.
         enableSwitch.setOnClickListener(new ItemClickCallback() {
             @Override
-            public void onViewClick(View view) {
+            public void onItemClick(View view) {
                 boolean isChecked = enableSwitch.isChecked();
                 Intent serviceIntent = new Intent(getApplicationContext(), QuickTranslatorService.class);
                 if (isChecked) {
@@ -107,7 +107,7 @@ public class QuickTranslatorSettingActivity extends BaseActivity2 {
     }
 
     private void showLanguageDialog(int type) {
-        LanguagePickerDialog.newInstance(type).show(s(), "fragment");
+        LanguagePickerDialog.newInstance(type).show(getSupportFragmentManager(), "fragment");
     }
 
     private BroadcastReceiver languageReceiver = new LanguageReceiver();
@@ -160,7 +160,7 @@ public class QuickTranslatorSettingActivity extends BaseActivity2 {
     @Override
     protected void onPause() {
         super.onPause();
-        AppApplication.instance.eventLogger.log("quick_trans_setting");
+        AppApplication.instance.analytics.logItsEvent("quick_trans_setting");
     }
 
     /**

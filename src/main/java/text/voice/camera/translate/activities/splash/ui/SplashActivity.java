@@ -10,14 +10,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.firebase.util.PrefsUtils;
 import com.google.firebase.util.Utils;
 
-import app.core.ax0;
-import app.core.dy0;
-import app.core.gy0;
-import app.core.hy0;
-import app.core.lx0;
-import app.core.m9;
-import app.core.p71;
-import app.core.yu0;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import app.core.EngineStore;
 
 import text.voice.camera.translate.activities.intro.ui.IntroActivity;
 import text.voice.camera.translate.activities.main.ui.MainActivity;
@@ -56,7 +58,7 @@ public final class SplashActivity extends AppCompatActivity {
         checkFirstLaunch();
     }
 
-    final class OpenMainAction extends hy0 implements ax0<yu0> {
+    final class OpenMainAction extends Lambda<Unit> implements Function0<Unit> {
         OpenMainAction() {
             super(0);
         }
@@ -66,9 +68,9 @@ public final class SplashActivity extends AppCompatActivity {
         }
 
         @Override
-        public yu0 invoke() {
+        public Unit invoke() {
             run();
-            return yu0.Code;
+            return Unit.INSTANCE;
         }
     }
 
@@ -76,42 +78,42 @@ public final class SplashActivity extends AppCompatActivity {
         private Companion() {
         }
 
-        public Companion(dy0 dy0Var) {
+        public Companion(DefaultConstructorMarker dy0Var) {
             this();
         }
 
-        public final void launch(final Activity activity, final ax0<yu0> onCompletion) {
-            gy0.I(activity, "activity");
-            gy0.I(onCompletion, "onCompletion");
+        public final void launch(final Activity activity, final Function0<Unit> onCompletion) {
+            Intrinsics.checkNotNullParameter(activity, "activity");
+            Intrinsics.checkNotNullParameter(onCompletion, "onCompletion");
             Log.d("API.ITS", "00 = " + System.currentTimeMillis());
-            p71.I.F(new p71.Code() {
+            EngineStore.INSTANCE.load(new EngineStore.LoadCallback() {
                 @Override
-                public void Code(Exception exc) {
-                    if (!p71.I.S()) {
+                public void onLoaded(Exception exc) {
+                    if (!EngineStore.INSTANCE.isReady()) {
                         // Initialization failed: offer a retry unless the activity is going away
                         if (!activity.isFinishing() && !activity.isDestroyed()) {
-                            m9 dialog = new m9(activity, null, 2, null);
-                            m9.g(dialog, null, "Opps", 1, null);
+                            MaterialDialog dialog = new MaterialDialog(activity, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
+                            dialog.title(null, "Opps");
                             int i2 = 5 | 0;
-                            m9.D(dialog, null, "Please check your network connection and try again!", null, 5, null);
-                            text.voice.camera.translate.activities.subscription.Code(false);
-                            final class RetryAction extends hy0 implements lx0<m9, yu0> {
+                            dialog.message(null, "Please check your network connection and try again!", null);
+                            dialog.cancelable(false);
+                            final class RetryAction extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
                                 RetryAction() {
                                     super(1);
                                 }
 
-                                public final void retry(m9 it) {
-                                    gy0.I(it, "it");
+                                public final void retry(MaterialDialog it) {
+                                    Intrinsics.checkNotNullParameter(it, "it");
                                     SplashActivity.Companion.launch(activity, onCompletion);
                                 }
 
                                 @Override
-                                public yu0 Z(m9 it) {
+                                public Unit invoke(MaterialDialog it) {
                                     retry(it);
-                                    return yu0.Code;
+                                    return Unit.INSTANCE;
                                 }
                             }
-                            m9.d(dialog, null, "Try again", new RetryAction(), 1, null);
+                            dialog.positiveButton(null, "Try again", new RetryAction());
                             dialog.show();
                         }
                     } else {
