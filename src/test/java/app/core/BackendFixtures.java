@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.io.IOException;
+import java.net.Socket;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -12,6 +14,29 @@ import java.util.function.BooleanSupplier;
  */
 public final class BackendFixtures {
     private BackendFixtures() {
+    }
+
+    private static boolean backendAnswers() {
+        try (Socket socket = new Socket("127.0.0.1", 8765)) {
+            return true;
+        } catch (IOException refused) {
+            return false;
+        }
+    }
+
+    /** Stops the backend stand-in that the build started (or that startBackend started). */
+    public static void stopBackend() throws InterruptedException {
+        ProcessHandle.allProcesses()
+                .filter(p -> p.info().commandLine().map(c -> c.contains("stubs/backend/server.py")).orElse(false))
+                .forEach(ProcessHandle::destroy);
+        await(() -> !backendAnswers());
+    }
+
+    /** Starts the backend stand-in again, for the rest of this test run. */
+    public static void startBackend() throws Exception {
+        Process server = new ProcessBuilder("python3", "stubs/backend/server.py").inheritIO().start();
+        Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+        await(BackendFixtures::backendAnswers);
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {
