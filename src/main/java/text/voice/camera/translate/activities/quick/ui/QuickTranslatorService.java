@@ -50,6 +50,7 @@ public class QuickTranslatorService extends Service {
             case "ACTION_START": {
                 PrefsUtils.putBoolean("PREFS_ENABLE_QUICK_TRANSLATION", true);
                 startForeground(9900, notificationBuilder.createNotification());
+                FloatingBubbleManager.getInstance().show();
                 break;
             }
             case "ACTION_STOP": {
