@@ -7,6 +7,6 @@ final class ResetClickListener implements DialogInterface.OnClickListener {
   @Override
   public void onClick(DialogInterface dialog, int which) {
     // Runs for any button, and leaves the dialog open itself.
-    AppApplication.L(null);
+    AppApplication.openSubscription(null);
   }
 }
