@@ -36,13 +36,19 @@ public class SpeechManagerTest {
 
     private SpeechManager speech;
 
-    @Before
-    public void newProcess() throws Exception {
-        // The manager is one per process; each test starts as a new process would.
+    /**
+     * The manager is one per process; a test that listens or speaks starts as a new process would.
+     */
+    public static SpeechManager newSpeechManager() throws Exception {
         Field instance = SpeechManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        speech = SpeechManager.getInstance();
+        return SpeechManager.getInstance();
+    }
+
+    @Before
+    public void newProcess() throws Exception {
+        speech = newSpeechManager();
     }
 
     private ShadowTextToSpeech tts() {

@@ -191,7 +191,7 @@ public class ConversationActivity extends BaseActivity implements BotLanguageBar
         SpeechManager.getInstance().stopSpeaking();
         if (!entries.isEmpty()) {
             AppApplication.instance.database.addHistory(Collections.singletonList(new ConversationItem(
-                    meUser.getLanguage().getLangCode(), receiverUser.getLanguage().getLangCode(), new Date(), entries)));
+                    languageBar.getLeftLang().getLangCode(), languageBar.getRightLang().getLangCode(), new Date(), entries)));
         }
         super.onDestroy();
     }

@@ -18,7 +18,6 @@ import com.stfalcon.chatkit.messages.MessagesList;
 
 import itranslateall.translation.freetranslator.com.R;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,7 +32,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 import app.core.ConversationItem;
 import app.core.LanguageManager;
-import app.core.SpeechManager;
+import app.core.SpeechManagerTest;
 import app.core.TextItem;
 import app.core.TranslationItem2;
 import text.voice.camera.translate.activities.conversation.support.IncomingMessageVH;
@@ -58,11 +57,7 @@ public class ConversationActivityTest {
 
     @Test
     public void bothSidesTalkInBubblesAndTheConversationGoesToHistory() throws Exception {
-        // The speech manager is one per process; this test starts as a new process would.
-        Field instance = SpeechManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        SpeechManager.getInstance().init(RuntimeEnvironment.getApplication());
+        SpeechManagerTest.newSpeechManager().init(RuntimeEnvironment.getApplication());
         loadEngines();
         LanguageManager.INSTANCE.setLanguage1(TextItem.findLanguage("en"));
         LanguageManager.INSTANCE.setLanguage2(TextItem.findLanguage("fr"));

@@ -31,7 +31,6 @@ import com.willy.ratingbar.ScaleRatingBar;
 
 import itranslateall.translation.freetranslator.com.R;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -48,7 +47,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 import app.core.EngineStore;
 import app.core.LanguageManager;
-import app.core.SpeechManager;
+import app.core.SpeechManagerTest;
 import app.core.TextItem;
 import app.core.TranslationEntry;
 import text.voice.camera.translate.activities.dictionary.ui.DictionaryActivity;
@@ -63,11 +62,7 @@ public class MainScreenTest {
 
     @Before
     public void openTheMainScreen() throws Exception {
-        // The speech manager is one per process; each test starts as a new process would.
-        Field instance = SpeechManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        SpeechManager.getInstance().init(RuntimeEnvironment.getApplication());
+        SpeechManagerTest.newSpeechManager().init(RuntimeEnvironment.getApplication());
         loadEngines();
         LanguageManager.INSTANCE.setLanguage1(TextItem.findLanguage("en"));
         LanguageManager.INSTANCE.setLanguage2(TextItem.findLanguage("fr"));
