@@ -58,7 +58,7 @@ public class TranslationDatabase {
     }
 
     /**
-     * Upsert keyed on folder id, hashCode and type "FILE". On a match, the stored data is kept and
+     * Upsert keyed on folder id, hashCode and the item's type. On a match, the stored data is kept and
      * only createdDate is rewritten, which moves the item to the top of the descending order.
      * Returns only the items that were saved; a failed item is logged and skipped.
      */
@@ -83,7 +83,7 @@ public class TranslationDatabase {
                                     .from(DataSource.database(database))
                                     .where(Expression.property("parentID").equalTo(Expression.string(folder.getId()))
                                             .and(Expression.property("hashCode").equalTo(Expression.intValue(item.getHashCode())))
-                                            .and(Expression.property("type").equalTo(Expression.string("FILE")))
+                                            .and(Expression.property("type").equalTo(Expression.string(item.getType())))
                                     ).execute();
 
                             Result result = results.next();
@@ -138,9 +138,9 @@ public class TranslationDatabase {
                 Document document = database.getDocument(result.getString(0));
                 TranslationItem2 item = null;
                 String type = document.getString("type");
-                if (type.equals("CONVERSATION")) {
+                if ("CONVERSATION".equals(type)) {
                     item = new ConversationItem(document);
-                } else if (type.equals("TRANSLATION")) {
+                } else if ("TRANSLATION".equals(type)) {
                     item = new TranslationEntry(document);
                 }
                 list.add(item);
@@ -153,7 +153,7 @@ public class TranslationDatabase {
     }
 
     /**
-     * Searches the favorites folder only, by hashCode, and deletes the first match.
+     * Searches the favorites folder only, by hashCode, and deletes the first match, if any.
      */
     public void deleteItem(TranslationItem2 item) {
         try {
@@ -163,7 +163,7 @@ public class TranslationDatabase {
                             .and(Expression.property("hashCode").equalTo(Expression.intValue(item.getHashCode()))))
                     .execute();
             Result result = results.next();
-            Document document = database.getDocument(result.getString(0));
+            Document document = result != null ? database.getDocument(result.getString(0)) : null;
             if (document != null) {
                 database.delete(document);
             }

@@ -179,7 +179,7 @@ public class ConversationActivity extends BaseActivity implements BotLanguageBar
         entry.setIndex(String.valueOf(entries.size()));
         entries.add(entry);
         // Each side's utterances go where HistoryConversationActivity will show them.
-        ChatUser user = entry.getSource().getLanguage().equals(meUser.getLanguage()) ? receiverUser : meUser;
+        ChatUser user = !entry.getSource().getLanguage().equals(meUser.getLanguage()) ? receiverUser : meUser;
         messageAdapter.addToStart(new ChatMessageImpl(entry.getId(), entry.getSource().getText(), entry.getTarget().getText(),
                 entry.getSource().getLanguageCode(), entry.getTarget().getLanguageCode(), user,
                 entry.getSource().getTime()), true);

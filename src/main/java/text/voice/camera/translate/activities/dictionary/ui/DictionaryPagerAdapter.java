@@ -22,9 +22,9 @@ public class DictionaryPagerAdapter extends FragmentPagerAdapter {
      */
     private static final int[] tabTitles = {R.string.concise, R.string.collins, R.string.word_net};
 
-    private static final Fragment[] fragments;
+    private final Fragment[] fragments;
 
-    static {
+    {
         Fragment[] tempFragments = new Fragment[3];
         tempFragments[0] = new ConciseFragment();
         tempFragments[1] = new CollinsFragment();

@@ -180,8 +180,7 @@ public class HistoryActivity extends TrackedActivity {
             @Override
             public void onItemOpen(TranslationItem2 item) {
                 // The id is remembered before the intent is built because the extra reads
-                // selectedId. If rememberConversation skips the item, the previously remembered id
-                // is sent.
+                // selectedId.
                 if (item.getType().equals("CONVERSATION")) {
                     rememberConversation((ConversationItem) item);
                     Intent intent = new Intent(HistoryActivity.this, HistoryConversationActivity.class);
@@ -225,8 +224,7 @@ public class HistoryActivity extends TrackedActivity {
     }
 
     public void rememberConversation(ConversationItem conversation) {
-        // A conversation with no elements leaves selectedId unchanged.
-        if (!(conversation == null || conversation.getElements().size() <= 0)) {
+        if (conversation != null) {
             selectedId = conversation.getId();
         }
     }

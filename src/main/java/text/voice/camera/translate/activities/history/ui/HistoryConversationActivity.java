@@ -168,7 +168,7 @@ public class HistoryConversationActivity extends BaseActivity {
         for (TranslationEntry element : conversation.getElements()) {
             String elValue = element.getSenderId();
             // Entries without a sender id are assigned by their source language
-            ChatUser user = ((elValue != null) ? !elValue.equals(meUser.getId()) : element.getSource().getLanguage().equals(meUser.getLanguage())) ? receiverUser : meUser;
+            ChatUser user = ((elValue != null) ? !elValue.equals(meUser.getId()) : !element.getSource().getLanguage().equals(meUser.getLanguage())) ? receiverUser : meUser;
             ChatMessageImpl message = new ChatMessageImpl(element.getId(), element.getSource().getText(), element.getTarget().getText(), element.getSource().getLanguageCode(), element.getTarget().getLanguageCode(), user, element.getSource().getTime());
             messageAdapter.addToStart(message, true);
         }

@@ -206,7 +206,11 @@ public class HistoryTranslateActivity extends BaseActivity implements View.OnCli
     public void onClick(final View view) {
         // Each speaker button is a toggle: it stops current speech, or else reads its own field in
         // that side's language. Icon changes go through the main looper, so they run on the UI
-        // thread whatever thread SpeechManager calls back on.
+        // thread whatever thread SpeechManager calls back on. With no entry found there is no
+        // language to speak in, and the buttons do nothing.
+        if (historyItem == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.ivDestination:
                 // isSpeaking is not tied to a button, so tapping either button stops speech that
@@ -214,8 +218,6 @@ public class HistoryTranslateActivity extends BaseActivity implements View.OnCli
                 if (SpeechManager.getInstance().isSpeaking()) {
                     SpeechManager.getInstance().stopSpeaking();
                 } else {
-                    // Reads historyItem's language code, so this path assumes the entry was found
-                    // in onCreate.
                     SpeechManager.getInstance().speak(this, destinationEdit.getText().toString(),
                             historyItem.getTarget().getLanguage().getLangCode(), new SpeechManager.SpeakCallback() {
                                 @Override
@@ -309,9 +311,10 @@ public class HistoryTranslateActivity extends BaseActivity implements View.OnCli
         if (extras != null) {
             historyKey = extras.getString("HSTranslate");
         }
-        // The caller passes the keyboard height to grow the origin field. A missing key reads as 0
-        // and takes the shrink branch instead.
-        animateEditHeight(getIntent().getExtras().getInt("EXTRAS_KEYBOARD_HEIGHT"));
+        // The caller passes the keyboard height to grow the origin field. A missing key or extras
+        // read as 0 and take the shrink branch instead. It runs after the first layout, when
+        // line2Layout has its place on screen.
+        line2Layout.post(() -> animateEditHeight(getIntent().getIntExtra("EXTRAS_KEYBOARD_HEIGHT", 0)));
         // If no entry matches the key, the fields keep their layout defaults.
         historyItem = (TranslationEntry) AppApplication.instance.database.getItem(historyKey);
         if (historyItem != null) {
@@ -340,6 +343,9 @@ public class HistoryTranslateActivity extends BaseActivity implements View.OnCli
         saveLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (historyItem == null) {
+                    return;
+                }
                 if (!AppApplication.instance.database.containsItem(historyItem)) {
                     // addFavorites takes a list, so the single entry is wrapped in one.
                     ArrayList<TranslationEntry> listItem = new ArrayList<>();

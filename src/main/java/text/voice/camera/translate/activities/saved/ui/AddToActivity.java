@@ -173,10 +173,12 @@ public class AddToActivity extends BaseActivity implements FolderAdapter.OnFolde
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
 
-            // Permission is not granted
+            // Permission is not granted. After an earlier denial it is asked for again, so the
+            // tap still leads to the picker once granted.
             if (ActivityCompat
                     .shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-
+                ActivityCompat.requestPermissions(this,
+                        new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1122);
             } else {
 
                 // The outcome arrives in onRequestPermissionsResult under request code 1122.
@@ -238,13 +240,21 @@ public class AddToActivity extends BaseActivity implements FolderAdapter.OnFolde
         if (requestCode == pick_request_code && resultCode == RESULT_OK && data != null) {
             Uri uri = data.getData();
             // The content URI is resolved to a file path through the MediaStore DATA column, and
-            // that path is later passed to createFolder.
+            // that path is later passed to createFolder. A pick that gives no path changes nothing.
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-            cursor.moveToFirst();
+            if (cursor == null) {
+                return;
+            }
+            String imagePath = null;
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String imagePath = cursor.getString(columnIndex);
+            if (cursor.moveToFirst() && columnIndex >= 0) {
+                imagePath = cursor.getString(columnIndex);
+            }
             cursor.close();
+            if (imagePath == null) {
+                return;
+            }
 
             selectedImagePath = imagePath;
 

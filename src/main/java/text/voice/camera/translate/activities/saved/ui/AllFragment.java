@@ -58,7 +58,7 @@ public class AllFragment extends Fragment {
     };
 
     /**
-     * Registered in onCreateView and unregistered in onDetach.
+     * Registered in onCreateView and unregistered in onDestroyView, so a new view registers once.
      */
     private void registerDataReceiver() {
         IntentFilter iFilter = new IntentFilter("NOTIFY_DATABASE_DID_CHANGE");
@@ -139,6 +139,12 @@ public class AllFragment extends Fragment {
 
         registerDataReceiver();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unregisterDataReceiver();
     }
 
     @Override

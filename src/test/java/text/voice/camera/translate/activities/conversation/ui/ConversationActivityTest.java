@@ -77,8 +77,8 @@ public class ConversationActivityTest {
         assertEquals("bonjour", text(messages, 0, R.id.messageText));
         assertEquals("hello", text(messages, 0, R.id.messageTranslation));
         assertEquals("bon matin", text(messages, 1, R.id.messageTranslation));
-        assertTrue(messages.findViewHolderForAdapterPosition(0) instanceof OutcomingMessageVH);
-        assertTrue(messages.findViewHolderForAdapterPosition(1) instanceof IncomingMessageVH);
+        assertTrue(messages.findViewHolderForAdapterPosition(0) instanceof IncomingMessageVH);
+        assertTrue(messages.findViewHolderForAdapterPosition(1) instanceof OutcomingMessageVH);
 
         row(messages, 1).performClick();
         assertEquals("good morning", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
@@ -94,8 +94,8 @@ public class ConversationActivityTest {
         MessagesList shown = chat.findViewById(R.id.messagesList);
         assertEquals(3, shown.getAdapter().getItemCount());
         assertEquals("bonjour", text(shown, 0, R.id.messageText));
-        assertTrue(shown.findViewHolderForAdapterPosition(0) instanceof OutcomingMessageVH);
+        assertTrue(shown.findViewHolderForAdapterPosition(0) instanceof IncomingMessageVH);
         assertEquals("good morning", text(shown, 1, R.id.messageText));
-        assertTrue(shown.findViewHolderForAdapterPosition(1) instanceof IncomingMessageVH);
+        assertTrue(shown.findViewHolderForAdapterPosition(1) instanceof OutcomingMessageVH);
     }
 }

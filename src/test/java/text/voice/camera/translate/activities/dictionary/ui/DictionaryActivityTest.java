@@ -2,6 +2,7 @@ package text.voice.camera.translate.activities.dictionary.ui;
 
 import static app.core.BackendFixtures.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 
 import itranslateall.translation.freetranslator.com.R;
 
@@ -22,7 +24,9 @@ import org.robolectric.android.controller.ActivityController;
 import app.core.DictionaryHolder;
 import app.core.TranslateResult;
 import app.core.TranslateTask;
+import core.WebDefResult;
 import text.voice.camera.translate.activities.dictionary.fragments.concise.PosTranView;
+import text.voice.camera.translate.activities.dictionary.fragments.concise.WebDefView;
 
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryActivityTest {
@@ -70,5 +74,16 @@ public class DictionaryActivityTest {
         DictionaryActivity empty = Robolectric.buildActivity(DictionaryActivity.class).setup().get();
         assertEquals(0, ((ViewGroup) empty.findViewById(R.id.conciseWrapper)).getChildCount());
         assertEquals(1, ((TabLayout) empty.findViewById(R.id.tabs)).getTabCount());
+    }
+
+    @Test
+    public void aSecondScreenOverTheFirstGetsItsOwnPagesAndAnEmptyWebGroupIsLeftOut() throws Exception {
+        lookUp("cat");
+        Robolectric.buildActivity(DictionaryActivity.class).setup();
+        DictionaryActivity second = Robolectric.buildActivity(DictionaryActivity.class).setup().get();
+        assertEquals(7, ((ViewGroup) second.findViewById(R.id.conciseWrapper)).getChildCount());
+
+        WebDefResult noGroup = new Gson().fromJson("{\"groups\": [null]}", WebDefResult.class);
+        assertFalse(new WebDefView(RuntimeEnvironment.getApplication()).bindSections(noGroup));
     }
 }

@@ -22,6 +22,7 @@ import com.stfalcon.chatkit.messages.MessagesList;
 
 import itranslateall.translation.freetranslator.com.R;
 
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
@@ -31,8 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.core.StoreFixtures;
+import app.core.TextItem;
 import app.core.TranslationEntry;
 import app.core.TranslationItem2;
+import text.voice.camera.translate.activities.conversation.support.IncomingMessageVH;
+import text.voice.camera.translate.activities.conversation.support.OutcomingMessageVH;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryScreensTest {
@@ -82,8 +86,19 @@ public class HistoryScreensTest {
     }
 
     @Test
+    public void aDetailScreenOpenedWithoutAnItemShowsNothingAndItsButtonsDoNothing() {
+        HistoryTranslateActivity detail = Robolectric.buildActivity(HistoryTranslateActivity.class).setup().get();
+        assertEquals("", ((TextView) detail.findViewById(R.id.etOrigin)).getText().toString());
+        detail.findViewById(R.id.ivOrigin).performClick();
+        detail.findViewById(R.id.itemSave).performClick();
+        idle();
+        assertTrue(store().getFavorites().isEmpty());
+    }
+
+    @Test
     public void aConversationOpensAsAChatWithItsTranslations() throws Exception {
-        store().addHistory(List.of(StoreFixtures.conversation(entry("hello", "salut"), entry("yes", "oui"))));
+        TranslationEntry reply = new TranslationEntry(new TextItem("fr", "oui", new Date()), new TextItem("en", "yes", new Date()));
+        store().addHistory(List.of(StoreFixtures.conversation(entry("hello", "salut"), reply)));
         idle();
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         row(history.findViewById(R.id.rvHistory), 0).performClick();
@@ -95,8 +110,11 @@ public class HistoryScreensTest {
         // Two bubbles under one day header, the last said at the bottom.
         assertEquals(3, messages.getAdapter().getItemCount());
         View last = row(messages, 0);
-        assertEquals("yes", text(last, R.id.messageText));
-        assertEquals("oui", text(last, R.id.messageTranslation));
+        assertEquals("oui", text(last, R.id.messageText));
+        assertEquals("yes", text(last, R.id.messageTranslation));
+        // What was said in the conversation's first language is the user's own, the rest the other side's.
+        assertTrue(messages.findViewHolderForAdapterPosition(0) instanceof IncomingMessageVH);
+        assertTrue(messages.findViewHolderForAdapterPosition(1) instanceof OutcomingMessageVH);
     }
 
     @Test

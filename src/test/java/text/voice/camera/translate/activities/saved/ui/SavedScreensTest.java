@@ -9,8 +9,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.core.Folder;
@@ -87,6 +92,37 @@ public class SavedScreensTest {
         List<TranslationItem2> filed = store().loadItems(food);
         assertEquals(1, filed.size());
         assertEquals("pain", ((TranslationEntry) filed.get(0)).getTarget().getText());
+    }
+
+    @Test
+    public void addToAsksAgainForAnImageAfterADenialAndAPickWithNoPathChangesNothing() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddToActivity.class).putStringArrayListExtra("FILE_LIST", new ArrayList<>());
+        AddToActivity activity = Robolectric.buildActivity(AddToActivity.class, intent).setup().get();
+        activity.findViewById(R.id.cardCreateFolder).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, picker.getAction());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        ((EditText) activity.findViewById(R.id.edtFolderName)).setText("Trips");
+        activity.findViewById(R.id.btnCreate).performClick();
+        assertEquals("", store().getFolders().get(0).getData().get("image"));
+    }
+
+    @Test
+    public void theStoreKeepsOneCopyOfAnItemAndDeletingAnAbsentOneDoesNothing() {
+        store().addHistory(List.of(entry("tea", "thé")));
+        store().addHistory(List.of(entry("tea", "thé")));
+        assertEquals(1, store().getHistory().size());
+
+        store().deleteItem(entry("coffee", "café"));
+        store().addItem(entry("coffee", "café"));
+        store().deleteItem(entry("coffee", "café"));
+        assertTrue(store().getFavorites().isEmpty());
     }
 
     @Test

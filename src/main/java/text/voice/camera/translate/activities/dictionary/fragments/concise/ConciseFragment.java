@@ -26,16 +26,16 @@ public class ConciseFragment extends Fragment {
 
 
     /**
-     * The data is read at each creation. If the holder has nothing, conciseData is null and
+     * The data is read once, at creation. If the holder has nothing, conciseData stays null and
      * the page stays blank.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The pager keeps this fragment for the next word, so an empty holder clears the old data.
-        this.conciseData = DictionaryHolder.getInstance().getData() != null
-                ? DictionaryHolder.getInstance().getData().conciseData : null;
+        if (DictionaryHolder.getInstance().getData() != null) {
+            this.conciseData = DictionaryHolder.getInstance().getData().conciseData;
+        }
     }
 
     /**

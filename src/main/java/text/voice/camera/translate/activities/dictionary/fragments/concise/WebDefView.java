@@ -52,7 +52,7 @@ public class WebDefView extends RelativeLayout {
             return false;
         }
         WebDefGroup primaryGroup = section.getGroups().get(0);
-        if (primaryGroup != null && primaryGroup.getAppInfos() == null || primaryGroup.getAppInfos().size() <= 0) {
+        if (primaryGroup == null || primaryGroup.getAppInfos() == null || primaryGroup.getAppInfos().size() <= 0) {
             return false;
         }
         final List<WebDefItem> items = primaryGroup.getAppInfos();
