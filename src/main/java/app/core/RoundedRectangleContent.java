@@ -1,5 +1,6 @@
 package app.core;
 
+import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.RectF;
@@ -79,11 +80,6 @@ public class RoundedRectangleContent implements Animatable.Listener, DrawingCont
             return path;
         }
         path.reset();
-        // A reversed shape yields an empty path, which is cached like a built one.
-        if (reversed) {
-            pathDirty = true;
-            return path;
-        }
         PointF size = sizeAnimation.getValue();
         // Size is the full extent around the center. For example, 100x40 at (50,50) spans x from 0
         // to 100 and y from 30 to 70.
@@ -142,6 +138,13 @@ public class RoundedRectangleContent implements Animatable.Listener, DrawingCont
             path.arcTo(rect, 270.0f, 90.0f, false);
         }
         path.close();
+        // A reversed shape runs counterclockwise: mirrored across its vertical centre line, the
+        // outline is the same rectangle traced the other way.
+        if (reversed) {
+            Matrix mirror = new Matrix();
+            mirror.setScale(-1.0f, 1.0f, position.x, position.y);
+            path.transform(mirror);
+        }
         // Trims are applied to the closed outline before it is cached.
         trimPaths.apply(path);
         pathDirty = true;

@@ -137,7 +137,8 @@ public class SpeechManager {
         if (locale== null || !locale.getLanguage().equalsIgnoreCase(lang)) {
             locale = new Locale(lang);
             int iRet = tts.setLanguage(locale);
-            if (iRet != TextToSpeech.LANG_AVAILABLE) {
+            // The language, its country or its variant being available all count as supported.
+            if (iRet < TextToSpeech.LANG_AVAILABLE) {
                 locale = new Locale("en");
                 tts.setLanguage(locale);
                 showRatingDialog(ctx);

@@ -58,7 +58,7 @@ public abstract class StateBroadcastMonitor<StateT> {
         // iterate over a copy of the listener set
         for (StateCallback<StateT> listener :
                 new HashSet<StateCallback<StateT>>(listeners)) {
-            listener.onStateChanged(state);
+            listener.onState(state);
         }
     }
 

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.os.Parcel;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -102,6 +103,13 @@ public class LanguageManagerTest {
         assertEquals(2, sent.size());
         assertEquals(1, sent.get(1).getIntExtra("EXTRA", -1));
         assertEquals(manager.getLanguage2(), sent.get(1).getParcelableExtra("LANGUAGE"));
+        // The language also comes back whole from a parcel, as extras do between screens.
+        Parcel parcel = Parcel.obtain();
+        sent.get(1).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent unparceled = Intent.CREATOR.createFromParcel(parcel);
+        unparceled.setExtrasClassLoader(Language.class.getClassLoader());
+        assertEquals(manager.getLanguage2(), unparceled.getParcelableExtra("LANGUAGE"));
 
         // A language the new engine lacks falls back to its first entries.
         manager.switchEngine(engine("deepl", "nl", "pt", "en"));

@@ -1,6 +1,7 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,18 @@ public class SpeechManagerTest {
         assertEquals("fr", tts().getCurrentLanguage().getLanguage());
         assertEquals(Arrays.asList("start"), events);
         assertTrue(!speech.speak(RuntimeEnvironment.getApplication(), "", "fr", null));
+    }
+
+    @Test
+    public void aLanguageAvailableWithItsCountryOrVariantIsSpokenAsIs() {
+        ShadowTextToSpeech.addLanguageAvailability(new Locale("de"));
+        Activity activity = Robolectric.setupActivity(BaseActivity2.class);
+        speech.init(activity);
+
+        speech.speak(activity, "guten tag", "de", null);
+
+        assertEquals("de", tts().getCurrentLanguage().getLanguage());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -135,7 +135,12 @@ public class CameraMainActivity extends TrackedActivity {
      */
     public void onCropComplete(CropImageView view, CropImageView.CropResult result) {
         Uri imageUri = result.getUri();
-        Bitmap croppedBitmap = BitmapFactory.decodeFile(imageUri.getPath());
+        Bitmap croppedBitmap = imageUri != null ? BitmapFactory.decodeFile(imageUri.getPath()) : null;
+        // A failed crop or an unreadable file closes the dialog and leaves the crop to try again.
+        if (croppedBitmap == null) {
+            progressDialog.hide();
+            return;
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] byteArrayImage = baos.toByteArray();
@@ -162,6 +167,8 @@ public class CameraMainActivity extends TrackedActivity {
 
     public void onNextClick(View view) {
         progressDialog.setMessage(this.getString(R.string.processing));
+        // The dialog cannot be cancelled, so it also keeps a second tap from starting another crop.
+        progressDialog.show();
         cropImageView.setOnCropImageCompleteListener(new CropCompleteListener(this));
         // Writes the crop as JPEG at quality 90, scaled to fit within 2048×2048 while keeping the
         // aspect ratio. The listener set just above receives the result.

@@ -179,13 +179,14 @@ class NewCameraViewModel : ViewModel() {
     }
 
     /**
-     * The analysis and the OCR result are dropped so that the new bitmap is analysed and parsed
-     * again.
+     * The analysis, the OCR result and its translation are dropped so that the new bitmap is
+     * analysed, parsed and translated again.
      */
     fun updateBitmap(bitmap: Bitmap?) {
         this.bitmap = bitmap
         analyzeResponse = null
         ocrResult = null
+        translation = null
         status.postValue(ScanState.READY)
     }
 
@@ -196,7 +197,7 @@ class NewCameraViewModel : ViewModel() {
         val result = ocrResult
         if (result == null) {
             status.postValue(ScanState.TRANSLATE_ERROR)
-        } else if (!force && translation != null) {
+        } else if (!force && translation?.langCode == theLang.langCode) {
             status.postValue(ScanState.TRANSLATE_DONE)
         } else {
             // The same language needs no request, so the OCR result is copied as the translation.

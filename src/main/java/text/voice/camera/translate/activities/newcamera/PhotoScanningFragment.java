@@ -227,7 +227,7 @@ public final class PhotoScanningFragment extends Fragment {
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, bundle);
-        getViewModel().observe(this, new Observer<NewCameraViewModel.ScanState>() {
+        getViewModel().observe(getViewLifecycleOwner(), new Observer<NewCameraViewModel.ScanState>() {
             @Override
             public final void onChanged(NewCameraViewModel.ScanState it) {
                 // Null states are ignored. Every finished or failed state updates the progress bar

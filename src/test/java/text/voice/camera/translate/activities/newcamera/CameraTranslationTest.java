@@ -3,11 +3,13 @@ package text.voice.camera.translate.activities.newcamera;
 import static app.core.BackendFixtures.await;
 import static app.core.BackendFixtures.loadEngines;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -24,6 +26,7 @@ import itranslateall.translation.freetranslator.com.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.core.ScanResult;
 import text.voice.camera.translate.activities.camera.ui.Detail.ResultActivity;
@@ -100,5 +104,21 @@ public class CameraTranslationTest {
         String text = shadowOf(result).getResultIntent().getStringExtra("TextRecognitionResultString");
         assertNotNull(text);
         assertTrue(text, text.contains("good morning") && text.contains("the cat"));
+    }
+
+    @Test
+    public void aCropThatCannotBeMadeClosesItsProgressAndStaysForAnotherTry() throws Exception {
+        CameraMainActivity camera = Robolectric.buildActivity(CameraMainActivity.class).setup().get();
+        File note = new File(RuntimeEnvironment.getApplication().getCacheDir(), "note.txt");
+        Files.write(note.toPath(), "not a picture".getBytes());
+        camera.findViewById(R.id.btnGallery).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(camera).getNextStartedActivityForResult();
+        shadowOf(camera).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(note)));
+
+        camera.findViewById(R.id.btnNext).performClick();
+        Dialog processing = ShadowDialog.getLatestDialog();
+        assertTrue(processing.isShowing());
+        await(() -> !processing.isShowing());
+        assertFalse(camera.isFinishing());
     }
 }

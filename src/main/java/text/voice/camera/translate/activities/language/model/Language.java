@@ -21,6 +21,7 @@ import text.voice.camera.translate.common.AppApplication;
  */
 public final class Language implements TypedItem, Parcelable {
     private final static List<String> flagFiles;
+    public static final Parcelable.Creator<Language> CREATOR;
 
     static {
         // Flag asset names are listed once, at class load. This needs AppApplication.application
@@ -38,7 +39,7 @@ public final class Language implements TypedItem, Parcelable {
             }
             flagFiles = list != null ? list : new ArrayList();
 
-            new Parcelable.Creator<Language>() {
+            CREATOR = new Parcelable.Creator<Language>() {
 
                 @Override
                 public Language createFromParcel(Parcel source) {

@@ -235,6 +235,7 @@ public class InputTextActivity extends TrackedActivity {
                 });
             }
         } catch (Exception e) {
+            byVoiceButton.setImageResource(R.drawable.ic_by_voice_home);
         }
 
     }

@@ -311,6 +311,7 @@ public class MainActivity extends BaseActivity2 implements LifecycleObserver {
         // Pairs with registerReceivers in onCreate, so receivers live exactly as long as this
         // activity.
         unregisterReceivers();
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
         super.onDestroy();
     }
 

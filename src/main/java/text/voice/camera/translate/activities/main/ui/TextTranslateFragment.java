@@ -462,7 +462,7 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Receivers are registered with the view and removed only in onDestroy.
+        // Receivers are registered with the view and removed with it, in onDestroyView.
         View fragment = inflater.inflate(R.layout.fragment_text_translate, container, false);
         registerReceivers();
 
@@ -1182,9 +1182,9 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
         // Keyboard shown: the field grows by the space left between the top of the second line
         // item and the keyboard. Example: screen 2000 px, keyboard 800 px, second line item at y =
         // 900 gives 2000 - 800 - 900 = 300 px of growth from the current height. A negative result
-        // shrinks the field. Any positive height, even below 100, takes this branch.
+        // shrinks the field. Heights below 100 count as the keyboard hiding, as in the receiver.
         int newInputHeight = screenHeight - keypadHeight;
-        if (keypadHeight > 0) {
+        if (keypadHeight >= 100) {
             int[] location = new int[2];
             secondLineItem.getLocationOnScreen(location);
             newInputHeight = newInputHeight - location[1];
@@ -1235,9 +1235,9 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
      * Unregisters before super while the context is still available to LocalBroadcastManager.
      */
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         unregisterReceivers();
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     /**
@@ -1420,13 +1420,13 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
                                             @Override
                                             public void onConfirm() {
                                                 // The view model is created on the first confirm and
-                                                // keeps the language pair current at that moment.
-                                                // Later confirms reuse it.
+                                                // reused later; each confirm gives it the pair current
+                                                // at that moment.
                                                 if (translateViewModel == null) {
                                                     translateViewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(AppApplication.instance).create(TranslateViewModel.class);
-                                                    translateViewModel.sourceLanguage.setValue(new TranslateViewModel.Language2(sourceLanguage.getIso639Code()));
-                                                    translateViewModel.targetLanguage.setValue(new TranslateViewModel.Language2(targetLanguage.getIso639Code()));
                                                 }
+                                                translateViewModel.sourceLanguage.setValue(new TranslateViewModel.Language2(sourceLanguage.getIso639Code()));
+                                                translateViewModel.targetLanguage.setValue(new TranslateViewModel.Language2(targetLanguage.getIso639Code()));
                                                 translateViewModel.initTranslator().addOnCompleteListener(new OnCompleteListener<String>() {
                                                     @Override
                                                     public void onComplete(Task<String> task) {
@@ -1455,7 +1455,7 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
                                             }
                                         };
                                     }
-                                } else {
+                                } else if (getContext() != null) {
                                     Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show
                                             ();
                                 }

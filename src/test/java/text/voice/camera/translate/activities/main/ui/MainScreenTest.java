@@ -15,6 +15,7 @@ import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
@@ -25,7 +26,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.mlkit.common.model.RemoteModelManager;
+import com.google.mlkit.nl.translate.TranslateRemoteModel;
 
 import com.willy.ratingbar.ScaleRatingBar;
 
@@ -33,6 +41,7 @@ import itranslateall.translation.freetranslator.com.R;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.Before;
@@ -45,6 +54,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import app.core.BackendFixtures;
 import app.core.EngineStore;
 import app.core.LanguageManager;
 import app.core.SpeechManagerTest;
@@ -53,6 +63,7 @@ import app.core.TranslationEntry;
 import text.voice.camera.translate.activities.dictionary.ui.DictionaryActivity;
 import text.voice.camera.translate.activities.more.ui.MoreActivity;
 import text.voice.camera.translate.activities.saved.ui.SavedActivity;
+import text.voice.camera.translate.common.AppApplication;
 import text.voice.camera.translate.modules.material.SaveView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +92,29 @@ public class MainScreenTest {
 
     private TextTranslateFragment fragment() {
         return (TextTranslateFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+    }
+
+    private void pickTarget(String name) {
+        click(R.id.itemDestinationLang);
+        RecyclerView languages = fragment().getChildFragmentManager().findFragmentByTag("fragment").requireView().findViewById(R.id.rvLanguages);
+        for (int i = languages.getAdapter().getItemCount() - 1; i >= 0; i--) {
+            TextView label = row(languages, i).findViewById(R.id.langName);
+            if (label != null && label.getText().toString().equals(name)) {
+                row(languages, i).performClick();
+                break;
+            }
+        }
+        idle();
+    }
+
+    /** Waits for a download offer other than the one given, and confirms it. */
+    private DialogFragment confirmDownload(DialogFragment before) throws InterruptedException {
+        DialogFragment[] offer = new DialogFragment[1];
+        await(() -> (offer[0] = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("downloadoffline")) != null
+                && offer[0] != before && offer[0].getDialog() != null);
+        ((AlertDialog) offer[0].getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        return offer[0];
     }
 
     private void translate(String source) throws InterruptedException {
@@ -116,16 +150,7 @@ public class MainScreenTest {
         assertEquals("en", LanguageManager.INSTANCE.getLanguage2().getLangCode());
         assertEquals("French", text(R.id.tvOriginLang));
 
-        click(R.id.itemDestinationLang);
-        RecyclerView languages = fragment().getChildFragmentManager().findFragmentByTag("fragment").requireView().findViewById(R.id.rvLanguages);
-        for (int i = languages.getAdapter().getItemCount() - 1; i >= 0; i--) {
-            TextView label = row(languages, i).findViewById(R.id.langName);
-            if (label != null && label.getText().toString().equals("German")) {
-                row(languages, i).performClick();
-                break;
-            }
-        }
-        idle();
+        pickTarget("German");
         assertEquals("de", LanguageManager.INSTANCE.getLanguage2().getLangCode());
         assertEquals("German", text(R.id.tvDestinationLang));
 
@@ -139,6 +164,39 @@ public class MainScreenTest {
         idle();
         assertEquals("bing", EngineStore.INSTANCE.getCurrent().getCode());
         assertEquals("-B", text(R.id.tvTranslateEngineName));
+    }
+
+    @Test
+    public void withTheBackendDownAPremiumUserDownloadsTheModelsOfThePairInUse() throws Exception {
+        AppApplication.instance.setSubscribed(true);
+        BackendFixtures.stopBackend();
+        try {
+            LanguageManager.INSTANCE.setLanguage1(TextItem.findLanguage("es"));
+            LanguageManager.INSTANCE.setLanguage2(TextItem.findLanguage("it"));
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            screen = main.findViewById(R.id.fragmentContainer);
+            fragment().setOriginText("leche");
+            DialogFragment first = confirmDownload(null);
+
+            pickTarget("German");
+            fragment().setOriginText("leche");
+            confirmDownload(first);
+            List<String> models = new ArrayList<>();
+            RemoteModelManager.getInstance().getDownloadedModels(TranslateRemoteModel.class).getResult()
+                    .forEach(model -> models.add(model.getLanguage()));
+            assertTrue(models.toString(), models.contains("de"));
+        } finally {
+            BackendFixtures.startBackend();
+            AppApplication.instance.setSubscribed(false);
+        }
+    }
+
+    @Test
+    public void aClosedMainScreenLeavesTheAppLifecycle() {
+        LifecycleRegistry app = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        int watching = app.getObserverCount();
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        assertEquals(watching, app.getObserverCount());
     }
 
     @Test
