@@ -278,9 +278,9 @@ public class FloatingBubbleManager {
 
                 final int xDiff = x - downRawX;
                 final int yDiff = y - downRawY;
-                // Counts as a tap when both offsets are at most 10 px and the press lasted less
-                // than longPressTimeout.
-                if (xDiff <= 10 && yDiff <= 10 && upTime - downTime < longPressTimeout) {
+                // Counts as a tap when both offsets are at most 10 px either way and the press
+                // lasted less than longPressTimeout.
+                if (Math.abs(xDiff) <= 10 && Math.abs(yDiff) <= 10 && upTime - downTime < longPressTimeout) {
                     openApp();
                     return false;
                 }
@@ -390,7 +390,9 @@ public class FloatingBubbleManager {
             @Override
             public void onFinish() {
                 params.x = destinationEdge;
-                windowManager.updateViewLayout(floatingView, params);
+                if (isAdded) {
+                    windowManager.updateViewLayout(floatingView, params);
+                }
             }
         };
         timer.start();
@@ -416,18 +418,22 @@ public class FloatingBubbleManager {
             @Override
             public void onFinish() {
                 params.x = screenSize.x - floatingView.getWidth();
-                windowManager.updateViewLayout(floatingView, params);
+                if (isAdded) {
+                    windowManager.updateViewLayout(floatingView, params);
+                }
             }
         };
         timer.start();
     }
 
     /**
-     * Clearing the window manager makes isInitialized report false until init runs again.
+     * Clearing the window manager makes isInitialized report false until init runs again. The
+     * remove target that init added goes with it.
      */
     public void destroy() {
         hide();
         if (windowManager != null) {
+            windowManager.removeView(removeView);
             windowManager = null;
         }
     }

@@ -415,12 +415,12 @@ public class QuickTranslatorActivity extends BaseActivity2 {
                                                 viewModel.initTranslator().addOnCompleteListener(new OnCompleteListener<String>() {
                                                     @Override
                                                     public void onComplete(Task<String> task) {
-                                                        // Only success notifies the dialog.
                                                         if (task.isSuccessful()) {
                                                             dialog.onDownloadComplete();
                                                         } else {
                                                             // Task failed with an exception
                                                             Exception exception = task.getException();
+                                                            dialog.onDownloadFailed();
                                                         }
                                                     }
                                                 });

@@ -161,20 +161,20 @@ public class QuickTranslatorPermission extends BaseActivity2 {
                 permitted = Settings.canDrawOverlays(getApplicationContext());
 
                 // When canDrawOverlays still reports false on API 26 and later, the watched flag
-                // decides, and watching then stops.
+                // decides. Watching stops either way.
                 if (!permitted) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         if (overlayGranted) {
                             startQuickService();
                         }
-                        if (opChangedListener != null) {
-                            ((AppOpsManager) getSystemService(APP_OPS_SERVICE))
-                                    .stopWatchingMode(opChangedListener);
-                            opChangedListener = null;
-                        }
                     }
                 } else {
                     startQuickService();
+                }
+                if (opChangedListener != null) {
+                    ((AppOpsManager) getSystemService(APP_OPS_SERVICE))
+                            .stopWatchingMode(opChangedListener);
+                    opChangedListener = null;
                 }
             } else {
                 // Below API 23, the manifest permission check decides.

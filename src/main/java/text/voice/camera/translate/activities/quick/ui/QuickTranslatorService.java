@@ -39,6 +39,9 @@ public class QuickTranslatorService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (!hasOverlayPermission()) {
+            // A foreground start must still go to the foreground once before the service stops.
+            startForeground(9900, new QuickTranslatorNotification(this).createNotification());
+            stopSelf();
             return START_STICKY;
         }
         // A sticky restart delivers a null intent, so a missing intent or action is ignored.
@@ -55,6 +58,8 @@ public class QuickTranslatorService extends Service {
             }
             case "ACTION_STOP": {
                 PrefsUtils.putBoolean("PREFS_ENABLE_QUICK_TRANSLATION", false);
+                // The stop may come as a foreground start, which must reach the foreground first.
+                startForeground(9900, notificationBuilder.createNotification());
                 stopForeground(true);
                 FloatingBubbleManager.getInstance().destroy();
                 stopSelf();

@@ -58,7 +58,7 @@ public class QuickTranslatorSettingActivity extends BaseActivity2 {
         frequentlyLanguageText = findViewById(R.id.tvFrequentlyLanguage);
 
         primaryLanguageItem.setOnClickListener(v -> onPrimaryLanguageClick(v));
-        frequentlyLanguageText.setOnClickListener(v -> onFrequentLanguageClick(v));
+        frequentlyLanguageItem.setOnClickListener(v -> onFrequentLanguageClick(v));
 
         primaryLanguageText.setText(LanguageManager.INSTANCE.getLanguage1().getName());
         frequentlyLanguageText.setText(LanguageManager.INSTANCE.getLanguage2().getName());

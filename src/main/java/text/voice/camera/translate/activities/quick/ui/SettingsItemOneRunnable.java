@@ -12,6 +12,6 @@ public final class SettingsItemOneRunnable implements Runnable {
 
     @Override
     public void run() {
-        receiver.updateLanguage();
+        receiver.updatePrimaryText();
     }
 }

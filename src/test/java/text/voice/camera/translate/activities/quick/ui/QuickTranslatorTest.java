@@ -75,6 +75,11 @@ public class QuickTranslatorTest {
     public void withoutTheOverlayPermissionTheRowAsksForItAndTheGrantStartsTheService() throws Exception {
         loadEngines();
         ShadowSettings.setCanDrawOverlays(false);
+        // Started without the permission, the service still goes to the foreground once, then stops.
+        QuickTranslatorService refused = Robolectric.buildService(QuickTranslatorService.class,
+                new Intent(app(), QuickTranslatorService.class).setAction("ACTION_START")).create().startCommand(0, 1).get();
+        assertEquals(9900, shadowOf(refused).getLastForegroundNotificationId());
+        assertTrue(shadowOf(refused).isStoppedBySelf());
         Intent asked = quickRowOfTheMainScreen();
         assertEquals(QuickTranslatorPermission.class.getName(), asked.getComponent().getClassName());
 
@@ -129,11 +134,21 @@ public class QuickTranslatorTest {
         assertEquals("French", ((TextView) quick.findViewById(R.id.tvSource)).getText().toString());
         assertEquals("fr", LanguageManager.INSTANCE.getLanguage1().getLangCode());
 
+        // A drag lets the bubble spring to the side, and the switch stops the service mid-way.
+        bubble.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        bubble.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 10, 0));
         QuickTranslatorSettingActivity settings = Robolectric.buildActivity(QuickTranslatorSettingActivity.class).setup().get();
         View enabled = settings.findViewById(R.id.swEnable);
         assertTrue(((android.widget.Checkable) enabled).isChecked());
         enabled.performClick();
         service.withIntent(startedService("ACTION_STOP")).startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(bubbles().isEmpty());
+
+        // A stop that starts the service afresh also goes to the foreground before it stops.
+        QuickTranslatorService stopped = Robolectric.buildService(QuickTranslatorService.class,
+                new Intent(app(), QuickTranslatorService.class).setAction("ACTION_STOP")).create().startCommand(0, 1).get();
+        assertEquals(9900, shadowOf(stopped).getLastForegroundNotificationId());
+        assertTrue(shadowOf(stopped).isStoppedBySelf());
     }
 }
