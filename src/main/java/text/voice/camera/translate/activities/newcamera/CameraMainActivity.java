@@ -27,7 +27,6 @@ import java.io.File;
 import java.io.IOException;
 
 import app.core.AdManager;
-import app.core.AnalyticsEvent;
 
 import text.voice.camera.translate.activities.camera.ui.Detail.ResultActivity;
 import text.voice.camera.translate.common.AppApplication;
@@ -106,7 +105,6 @@ public class CameraMainActivity extends TrackedActivity {
     private void openResultScreen(String base64Image, Uri uri) {
 
         AdManager.getInstance().registerAction();
-        new AnalyticsEvent();
         progressDialog.hide();
         Intent intent = new Intent(this, ResultActivity.class);
         intent.putExtra("base64Image", uri);

@@ -39,7 +39,6 @@ public class SubsActivity extends BaseActivity2 {
     ImageView optionIcon2;
 
     public SubsActivity() {
-        int i = 6 ^ 3;
         this.selectedOption = 1;
     }
 
@@ -170,12 +169,10 @@ public class SubsActivity extends BaseActivity2 {
         super.onCreate(bundle);
         setContentView(R.layout.activity_subscription);
         this.optionFrame1 = (FrameLayout) findViewById(R.id.flOptionSelect1);
-        int i = 4 >> 0;
         this.optionLayout1 = (RelativeLayout) findViewById(R.id.rlOptionSelect1);
         this.optionLayout2 = (RelativeLayout) findViewById(R.id.rlOptionSelect2);
         this.optionTitle1 = (TextView) findViewById(R.id.tvOption111);
         this.optionSubtitle1 = (TextView) findViewById(R.id.tvOption11);
-        int i2 = 1 >> 3;
         this.optionTitle2 = (TextView) findViewById(R.id.tvOption2);
         this.optionSubtitle2 = (TextView) findViewById(R.id.tvOption21);
         this.optionIcon1 = (ImageView) findViewById(R.id.ivOption1);
@@ -219,10 +216,6 @@ public class SubsActivity extends BaseActivity2 {
             }
         });
         this.optionFrame1.setOnClickListener(new View.OnClickListener() {
-            {
-                int i3 = 5 >> 5;
-            }
-
             @Override
             public void onClick(View view) {
                 SubsActivity.this.resetOptions();
@@ -245,12 +238,7 @@ public class SubsActivity extends BaseActivity2 {
         if (yearlyDetails == null) {
             return;
         }
-        TextView textView = this.optionTitle1;
-        Object[] objArr = new Object[1];
-        String str = yearlyDetails.priceText;
-        int i3 = 5 & 0;
-        objArr[0] = str;
-        textView.setText(getString(R.string.yearly_month, objArr));
+        this.optionTitle1.setText(getString(R.string.yearly_month, yearlyDetails.priceText));
         this.optionTitle2.setText(getString(R.string.month_month, AppApplication.instance.billing.getSubscriptionListingDetails("itranslateall.translation.freetranslator.com.subs.onem.nosaleoff").priceText));
     }
 

@@ -38,7 +38,6 @@ public class SubsAlertFragment extends DialogFragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.layout_subs_alert, viewGroup, false);
         this.buttonYes = (TextView) inflate.findViewById(R.id.tvButtonYes);
-        int i = (0 | 6) ^ 6;
         this.buttonNo = (TextView) inflate.findViewById(R.id.tvButtonNo);
         this.buttonYes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -51,7 +50,6 @@ public class SubsAlertFragment extends DialogFragment {
             @Override
             public void onClick(View view) {
                 SubsAlertFragment.this.dismiss();
-                int i2 = 7 | 5;
                 SubsAlertFragment.this.listener.onDecline();
             }
         });
@@ -61,7 +59,6 @@ public class SubsAlertFragment extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        getContext();
     }
 
     public static SubsAlertFragment newInstance() {

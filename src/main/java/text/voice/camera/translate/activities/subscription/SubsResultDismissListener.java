@@ -12,6 +12,5 @@ public final class SubsResultDismissListener implements DialogInterface.OnDismis
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         this.activity.closeAfterResult(dialogInterface);
-        int i = 3 >> 6;
     }
 }

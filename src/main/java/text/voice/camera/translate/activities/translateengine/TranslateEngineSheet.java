@@ -79,6 +79,5 @@ public class TranslateEngineSheet extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.getContext();
     }
 }

@@ -184,7 +184,6 @@ public class HistoryEditActivity extends BaseActivity {
         toolbar = findViewById(R.id.toolbarView);
         toolbar.getBackView().setVisibility(View.VISIBLE);
         ImageView backView = toolbar.getBackView();
-        int i = 6 >> 0;
         backView.setOnClickListener(new EditBackClickListener(this));
         toolbar.getEditView().setVisibility(4);
         toolbar.getTitleView().setText(R.string.edit_history);

@@ -94,8 +94,6 @@ public class QuickTranslatorPermission extends BaseActivity2 {
             opChangedListener = new AppOpsManager.OnOpChangedListener() {
                 @Override
                 public void onOpChanged(String op, String packageName) {
-                    getPackageManager();
-
                     // Changes for other packages or other ops are ignored.
                     if (getPackageName().equals(packageName) &&
                             AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW.equals(op)) {

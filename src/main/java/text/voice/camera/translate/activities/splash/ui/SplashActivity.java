@@ -28,7 +28,6 @@ public final class SplashActivity extends AppCompatActivity {
     public static final Companion Companion;
 
     static {
-        int i = 1 ^ 0;
         Companion = new Companion(null);
     }
 
@@ -94,7 +93,6 @@ public final class SplashActivity extends AppCompatActivity {
                         if (!activity.isFinishing() && !activity.isDestroyed()) {
                             MaterialDialog dialog = new MaterialDialog(activity, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
                             dialog.title(null, "Opps");
-                            int i2 = 5 | 0;
                             dialog.message(null, "Please check your network connection and try again!", null);
                             dialog.cancelable(false);
                             final class RetryAction extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
