@@ -11,7 +11,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-public class ConversationItem extends TranslationItem2 {
+public class ConversationItem extends DatabaseItem {
 
     private List<TranslationEntry> elements;
     private String lang1;

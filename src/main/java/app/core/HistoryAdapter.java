@@ -13,19 +13,19 @@ import text.voice.camera.translate.activities.history.ui.HistoryActivity;
 import text.voice.camera.translate.common.AppApplication;
 
 /**
- * The history list, in HistoryEditAdapter2's rows: a tap opens the item, and the row's box shows
+ * The history list, in ItemEditAdapter's rows: a tap opens the item, and the row's box shows
  * and toggles whether it is saved.
  */
-public class HistoryAdapter extends HistoryEditAdapter2 {
+public class HistoryAdapter extends ItemEditAdapter {
     private final HistoryActivity.HistoryItemListener listener;
 
-    public HistoryAdapter(List<TranslationItem2> items, HistoryActivity.HistoryItemListener listener) {
+    public HistoryAdapter(List<DatabaseItem> items, HistoryActivity.HistoryItemListener listener) {
         super(new ArrayList<>(), null);
         this.listener = listener;
         setItems(items);
     }
 
-    public void setItems(List<TranslationItem2> items) {
+    public void setItems(List<DatabaseItem> items) {
         this.items = items != null ? items : new ArrayList<>();
         notifyDataSetChanged();
     }
@@ -33,7 +33,7 @@ public class HistoryAdapter extends HistoryEditAdapter2 {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        final TranslationItem2 item = items.get(position);
+        final DatabaseItem item = items.get(position);
         CheckBox saved = holder.itemView.findViewById(R.id.ic_Checked);
         saved.setChecked(AppApplication.instance.database.containsItem(item));
         saved.setOnClickListener(view -> listener.onItemSelect(item));

@@ -5,15 +5,15 @@ import java.util.List;
 import text.voice.camera.translate.activities.history.ui.HistoryEditActivity;
 
 /**
- * The history's edit list: HistoryEditAdapter2's rows and selection, under the edit screen's names.
+ * The history's edit list: ItemEditAdapter's rows and selection, under the edit screen's names.
  */
-public class HistoryEditAdapter extends HistoryEditAdapter2 {
+public class HistoryEditAdapter extends ItemEditAdapter {
 
-    public HistoryEditAdapter(List<TranslationItem2> items, HistoryEditActivity.SelectionListener listener) {
+    public HistoryEditAdapter(List<DatabaseItem> items, HistoryEditActivity.SelectionListener listener) {
         super(items, listener::onItemToggle);
     }
 
-    public void setItems(List<TranslationItem2> items) {
+    public void setItems(List<DatabaseItem> items) {
         this.items = items;
         notifyDataSetChanged();
     }

@@ -123,7 +123,7 @@ public class LanguageListAdapter
             name.setText(language.getName());
             com.bumptech.glide.Glide.with(icon).load(language.getFlagUrl()).into(icon);
             boolean canDownload = false;
-            for (TranslateViewModel.Language2 l : viewModel.getAvailableLanguages()) {
+            for (TranslateViewModel.SupportedLanguage l : viewModel.getAvailableLanguages()) {
                 if (l.code.equals(language.getIso639Code())) {
                     canDownload = true;
                     break;

@@ -60,7 +60,7 @@ public class LanguagePickerDialog extends BottomSheetDialogFragment {
 
             @Override
             public void onDownloadRequested(Language language) {
-                viewModel.downloadModel(new TranslateViewModel.Language2(language.getIso639Code()));
+                viewModel.downloadModel(new TranslateViewModel.SupportedLanguage(language.getIso639Code()));
             }
         });
         viewModel.availableLanguages.observe(getViewLifecycleOwner(), codes -> adapter.notifyDataSetChanged());

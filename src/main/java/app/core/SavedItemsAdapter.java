@@ -20,7 +20,7 @@ import text.voice.camera.translate.activities.saved.ui.AllFragment;
  */
 public class SavedItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final AllFragment.SavedItemListener listener;
-    private List<TranslationItem2> items = new ArrayList<>();
+    private List<DatabaseItem> items = new ArrayList<>();
 
     public static int TYPE_CONVERSATION = 1;
     public static int TYPE_TRANSLATION = 2;
@@ -29,12 +29,12 @@ public class SavedItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * The list is kept as passed, not copied, so setItems later clears and refills the caller's
      * own list.
      */
-    public SavedItemsAdapter(List<TranslationItem2> items, AllFragment.SavedItemListener listener) {
+    public SavedItemsAdapter(List<DatabaseItem> items, AllFragment.SavedItemListener listener) {
         this.items = items;
         this.listener = listener;
     }
 
-    public void setItems(List<TranslationItem2> items) {
+    public void setItems(List<DatabaseItem> items) {
         // Clearing comes before copying, so passing the adapter's own list leaves it empty.
         this.items.clear();
         this.items.addAll(items);
@@ -64,7 +64,7 @@ public class SavedItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
-        final TranslationItem2 item = items.get(position);
+        final DatabaseItem item = items.get(position);
         if (item != null) {
             // The holder casts rely on getItemViewType giving this type the matching holder. An
             // item whose type is neither string is left unbound.

@@ -25,7 +25,7 @@ public class TranslateResult {
         @SerializedName("collins")
         public List<TextSegment> collins;
         @SerializedName("concise")
-        public DictionaryEntry2 conciseData;
+        public ConciseEntry conciseData;
 
         public Concise getConcise() {
             return concise;

@@ -28,8 +28,8 @@ import java.util.Set;
  * a new translation, and its outcome is posted to translationResult.
  */
 public class TranslateViewModel extends androidx.lifecycle.AndroidViewModel {
-    public androidx.lifecycle.MutableLiveData<Language2> sourceLanguage = new androidx.lifecycle.MutableLiveData<>();
-    public androidx.lifecycle.MutableLiveData<Language2> targetLanguage = new androidx.lifecycle.MutableLiveData<>();
+    public androidx.lifecycle.MutableLiveData<SupportedLanguage> sourceLanguage = new androidx.lifecycle.MutableLiveData<>();
+    public androidx.lifecycle.MutableLiveData<SupportedLanguage> targetLanguage = new androidx.lifecycle.MutableLiveData<>();
     public androidx.lifecycle.MutableLiveData<String> pendingModel = new androidx.lifecycle.MutableLiveData<>();
     public androidx.lifecycle.MediatorLiveData<TranslationResult> translationResult = new androidx.lifecycle.MediatorLiveData<>();
     public androidx.lifecycle.MutableLiveData<List<String>> availableLanguages = new androidx.lifecycle.MutableLiveData<>();
@@ -82,9 +82,9 @@ public class TranslateViewModel extends androidx.lifecycle.AndroidViewModel {
             }
         });
         
-        androidx.lifecycle.Observer<Language2> onLanguageChange = new androidx.lifecycle.Observer<Language2>() {
+        androidx.lifecycle.Observer<SupportedLanguage> onLanguageChange = new androidx.lifecycle.Observer<SupportedLanguage>() {
             @Override
-            public void onChanged( Language2 unusedLanguage) {
+            public void onChanged( SupportedLanguage unusedLanguage) {
                 translateText().addOnCompleteListener(translationListener);
             }
         };
@@ -130,8 +130,8 @@ public class TranslateViewModel extends androidx.lifecycle.AndroidViewModel {
 
     @SuppressWarnings("unused")
     public void ensureModelsDownloaded(final ResultCallback callback) {
-        final Language2 source = sourceLanguage.getValue();
-        final Language2 target = targetLanguage.getValue();
+        final SupportedLanguage source = sourceLanguage.getValue();
+        final SupportedLanguage target = targetLanguage.getValue();
 
         String sourceTag = com.google.mlkit.nl.translate.TranslateLanguage.fromLanguageTag(source.getCode());
         final com.google.mlkit.nl.translate.TranslateRemoteModel model = buildModel(sourceTag);
@@ -167,7 +167,7 @@ public class TranslateViewModel extends androidx.lifecycle.AndroidViewModel {
      * Fails at once when offline, before any download starts. Otherwise it downloads one
      * language's model with default conditions.
      */
-    public Task<Void> downloadModel(Language2 language) {
+    public Task<Void> downloadModel(SupportedLanguage language) {
         if (!isNetworkAvailable()) {
             return Tasks.forException(new Exception("You're offline: Please connect to the internet and retry"));
         }
@@ -201,8 +201,8 @@ public class TranslateViewModel extends androidx.lifecycle.AndroidViewModel {
             return Tasks.forException(new Exception("You're offline: Please connect to the internet and retry"));
         }
 
-        final Language2 source = sourceLanguage.getValue();
-        final Language2 target = targetLanguage.getValue();
+        final SupportedLanguage source = sourceLanguage.getValue();
+        final SupportedLanguage target = targetLanguage.getValue();
         
         if (source != null && target != null) {
             String sourceTag = com.google.mlkit.nl.translate.TranslateLanguage.fromLanguageTag(source.getCode());
@@ -237,19 +237,19 @@ public class TranslateViewModel extends androidx.lifecycle.AndroidViewModel {
      * the display name in the default locale. Two codes with the same display name therefore
      * compare as 0 while staying unequal.
      */
-    public static class Language2 implements Comparable<Language2> {
+    public static class SupportedLanguage implements Comparable<SupportedLanguage> {
         public String code;
 
-        public Language2(String code) {
+        public SupportedLanguage(String code) {
             this.code = code;
         }
 
         @Override
-        public int compareTo(@NonNull Language2 other) {
-            return getDisplayName2().compareTo(other.getDisplayName2());
+        public int compareTo(@NonNull SupportedLanguage other) {
+            return getDisplayName().compareTo(other.getDisplayName());
         }
 
-        String getDisplayName2() {
+        String getDisplayName() {
             return new Locale(code).getDisplayName();
         }
 
@@ -262,11 +262,11 @@ public class TranslateViewModel extends androidx.lifecycle.AndroidViewModel {
             if (obj == this) {
                 return true;
             }
-            if (!(obj instanceof Language2)) {
+            if (!(obj instanceof SupportedLanguage)) {
                 return false;
             }
 
-            return ((Language2) obj).code.equals(code);
+            return ((SupportedLanguage) obj).code.equals(code);
         }
 
         @Override
@@ -276,7 +276,7 @@ public class TranslateViewModel extends androidx.lifecycle.AndroidViewModel {
 
         @Override
         public String toString() {
-            return code + " - " + getDisplayName2();
+            return code + " - " + getDisplayName();
         }
     }
 
@@ -284,10 +284,10 @@ public class TranslateViewModel extends androidx.lifecycle.AndroidViewModel {
      * One entry per language from getAllLanguages, in the order that method returns; the list is
      * not sorted.
      */
-    public List<Language2> getAvailableLanguages() {
-        List<Language2> languages = new ArrayList<>();
+    public List<SupportedLanguage> getAvailableLanguages() {
+        List<SupportedLanguage> languages = new ArrayList<>();
         for (String language : com.google.mlkit.nl.translate.TranslateLanguage.getAllLanguages()) {
-            languages.add(new Language2(com.google.mlkit.nl.translate.TranslateLanguage.fromLanguageTag(language)));
+            languages.add(new SupportedLanguage(com.google.mlkit.nl.translate.TranslateLanguage.fromLanguageTag(language)));
         }
         return languages;
     }
@@ -315,8 +315,8 @@ public class TranslateViewModel extends androidx.lifecycle.AndroidViewModel {
      */
     public Task<String> translateText() {
         final String text = pendingModel.getValue();
-        Language2 source = sourceLanguage.getValue();
-        Language2 target = targetLanguage.getValue();
+        SupportedLanguage source = sourceLanguage.getValue();
+        SupportedLanguage target = targetLanguage.getValue();
 
         if (source == null || target == null || text == null || text.isEmpty()) {
             return Tasks.forResult("");

@@ -31,7 +31,7 @@ public class TranslationDatabase {
     Folder favoriteFolder;
     Folder historyFolder;
 
-    public List<TranslationItem2> getFavorites() {
+    public List<DatabaseItem> getFavorites() {
         return loadItems(favoriteFolder);
     }
 
@@ -62,8 +62,8 @@ public class TranslationDatabase {
      * only createdDate is rewritten, which moves the item to the top of the descending order.
      * Returns only the items that were saved; a failed item is logged and skipped.
      */
-    public List<TranslationItem2> addItemsToFolder(List<? extends TranslationItem2> list, Folder folder) {
-        List<TranslationItem2> arrayList = new ArrayList<>();
+    public List<DatabaseItem> addItemsToFolder(List<? extends DatabaseItem> list, Folder folder) {
+        List<DatabaseItem> arrayList = new ArrayList<>();
         try {
             database.inBatch(new Runnable() {
                 @Override
@@ -73,7 +73,7 @@ public class TranslationDatabase {
                     Date date = new Date();
 
                     for (int i = 0; i < list.size(); i++) {
-                        TranslationItem2 item = list.get(i);
+                        DatabaseItem item = list.get(i);
                         // This changes the caller's item, and it happens before getData() is read
                         // for a new document.
                         item.setParentId(folder.getId());
@@ -115,7 +115,7 @@ public class TranslationDatabase {
         return arrayList;
     }
 
-    public List<TranslationItem2> getHistory() {
+    public List<DatabaseItem> getHistory() {
         return loadItems(historyFolder);
     }
 
@@ -123,8 +123,8 @@ public class TranslationDatabase {
      * Newest first. A document whose type is neither "CONVERSATION" nor "TRANSLATION" is added as
      * null, so callers must expect null entries.
      */
-    public List<TranslationItem2> loadItems(Folder folder) {
-        List<TranslationItem2> list = new ArrayList<>();
+    public List<DatabaseItem> loadItems(Folder folder) {
+        List<DatabaseItem> list = new ArrayList<>();
         try {
 
             ResultSet results = QueryBuilder.select(SelectResult.expression(Meta.id))
@@ -136,7 +136,7 @@ public class TranslationDatabase {
             Result result;
             while ((result = results.next()) != null) {
                 Document document = database.getDocument(result.getString(0));
-                TranslationItem2 item = null;
+                DatabaseItem item = null;
                 String type = document.getString("type");
                 if ("CONVERSATION".equals(type)) {
                     item = new ConversationItem(document);
@@ -155,7 +155,7 @@ public class TranslationDatabase {
     /**
      * Searches the favorites folder only, by hashCode, and deletes the first match, if any.
      */
-    public void deleteItem(TranslationItem2 item) {
+    public void deleteItem(DatabaseItem item) {
         try {
             ResultSet results = QueryBuilder.select(SelectResult.expression(Meta.id))
                     .from(DataSource.database(database))
@@ -224,7 +224,7 @@ public class TranslationDatabase {
     /**
      * Returns null when the id has no document or the type is not one of the two item types.
      */
-    public TranslationItem2 getItem(String str) {
+    public DatabaseItem getItem(String str) {
         Document document = database.getDocument(str);
         if (document != null) {
             String type = document.getString("type");
@@ -256,12 +256,12 @@ public class TranslationDatabase {
     /**
      * Each delete is attempted on its own. One failure is logged and the rest still run.
      */
-    public void deleteItems(List<? extends TranslationItem2> list) {
+    public void deleteItems(List<? extends DatabaseItem> list) {
         try {
             database.inBatch(new Runnable() {
                 @Override
                 public void run() {
-                    for (TranslationItem2 item : list) {
+                    for (DatabaseItem item : list) {
                         try {
                             Document document = database.getDocument(item.getId());
                             database.delete(document);
@@ -281,19 +281,19 @@ public class TranslationDatabase {
      * Adds the item to favorites. Returns the same object with its id set, or null when saving
      * failed.
      */
-    public <T extends TranslationItem2> T addItem(T t) {
-        List<TranslationItem2> addItemsToFolder = addItemsToFolder(Collections.singletonList(t), favoriteFolder);
+    public <T extends DatabaseItem> T addItem(T t) {
+        List<DatabaseItem> addItemsToFolder = addItemsToFolder(Collections.singletonList(t), favoriteFolder);
         if (addItemsToFolder.size() > 0) {
             return (T) addItemsToFolder.get(0);
         }
         return null;
     }
 
-    public List<TranslationItem2> addFavorites(List<? extends TranslationItem2> list) {
+    public List<DatabaseItem> addFavorites(List<? extends DatabaseItem> list) {
         return addItemsToFolder(list, favoriteFolder);
     }
 
-    public List<TranslationItem2> addHistory(List<? extends TranslationItem2> list) {
+    public List<DatabaseItem> addHistory(List<? extends DatabaseItem> list) {
         return addItemsToFolder(list, historyFolder);
     }
 
@@ -328,7 +328,7 @@ public class TranslationDatabase {
     /**
      * Checks favorites only, matching by hashCode. A null item or a query error gives false.
      */
-    public boolean containsItem(TranslationItem2 translationItem) {
+    public boolean containsItem(DatabaseItem translationItem) {
         if (translationItem == null) {
             return false;
         }

@@ -9,7 +9,7 @@ import java.util.HashMap;
 /**
  * A source text and its translation. As an element of a conversation its id is its position.
  */
-public class TranslationEntry extends TranslationItem2 {
+public class TranslationEntry extends DatabaseItem {
     private final TextItem source;
     private final TextItem target;
     private String senderId;

@@ -31,8 +31,8 @@ public class TranslationService {
         TranslateViewModel viewModel = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(AppApplication.instance).create(TranslateViewModel.class);
 
         viewModel.pendingModel.setValue(text);
-        viewModel.sourceLanguage.setValue(new TranslateViewModel.Language2(source));
-        viewModel.targetLanguage.setValue(new TranslateViewModel.Language2(target));
+        viewModel.sourceLanguage.setValue(new TranslateViewModel.SupportedLanguage(source));
+        viewModel.targetLanguage.setValue(new TranslateViewModel.SupportedLanguage(target));
         try {
             viewModel.ensureModelsDownloaded(new TranslateViewModel.ResultCallback() {
                 @Override

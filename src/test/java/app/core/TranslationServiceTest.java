@@ -81,8 +81,8 @@ public class TranslationServiceTest {
         assertEquals("needdownloadoffline", beforeDownload.error);
 
         TranslateViewModel model = new TranslateViewModel(RuntimeEnvironment.getApplication());
-        Task<Void> source = model.downloadModel(new TranslateViewModel.Language2("en"));
-        Task<Void> target = model.downloadModel(new TranslateViewModel.Language2("fr"));
+        Task<Void> source = model.downloadModel(new TranslateViewModel.SupportedLanguage("en"));
+        Task<Void> target = model.downloadModel(new TranslateViewModel.SupportedLanguage("fr"));
         await(() -> source.isSuccessful() && target.isSuccessful());
 
         Answer offline = translate(service, "Bread and milk");

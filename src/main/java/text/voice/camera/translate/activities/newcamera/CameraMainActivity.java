@@ -239,11 +239,11 @@ public class CameraMainActivity extends TrackedActivity {
 
         btnCapture.setOnClickListener(new CaptureClickListener(this));
 
-        btnGallery.setOnClickListener(new CameraMainFirstClickListener(this));
+        btnGallery.setOnClickListener(new GalleryClickListener(this));
         btnClose.setOnClickListener(new BackClickListener(this));
         btnCancel.setOnClickListener(new RetakeClickListener(this));
-        btnNext.setOnClickListener(new CameraMainSecondClickListener(this));
-        btnRotate.setOnClickListener(new CameraMainThirdClickListener(this));
+        btnNext.setOnClickListener(new NextClickListener(this));
+        btnRotate.setOnClickListener(new RotateClickListener(this));
 
         if (progressDialog != null) {
             progressDialog.cancel();

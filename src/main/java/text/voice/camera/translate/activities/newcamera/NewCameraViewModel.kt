@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
-import app.core.AnalyticsEvent
+import app.core.VisionClient
 import app.core.OcrResponse
 import app.core.ScanResult
 import core.TranslateClient
@@ -28,7 +28,7 @@ class NewCameraViewModel : ViewModel() {
     }
 
     private val status: MutableLiveData<ScanState> by lazy { MutableLiveData<ScanState>().also { it.setValue(ScanState.IDLE) } }
-    private val visionClient: AnalyticsEvent by lazy { AnalyticsEvent() }
+    private val visionClient: VisionClient by lazy { VisionClient() }
     private val translateClient: TranslateClient by lazy { TranslateClient() }
     var bitmap: Bitmap? = null
         private set
@@ -66,7 +66,7 @@ class NewCameraViewModel : ViewModel() {
                 // Base64.DEFAULT inserts line breaks into the encoded JPEG.
                 Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT)
             }
-            visionClient.annotate(b64, object : AnalyticsEvent.Callback {
+            visionClient.annotate(b64, object : VisionClient.Callback {
                 override fun onResult(data: String, response: OcrResponse?, vision: Int, err: String?) {
                     // Only the first response is kept.
                     if (response != null && response.responses.isNotEmpty()) {

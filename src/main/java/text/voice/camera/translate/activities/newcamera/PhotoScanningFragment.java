@@ -30,7 +30,6 @@ import kotlin.jvm.internal.Intrinsics;
 import app.core.ScanResult;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
-import app.core.ViewIds;
 
 /**
  * Shows the scanned photo and overlays OCR or translated text blocks. It is driven by state
@@ -54,11 +53,11 @@ public final class PhotoScanningFragment extends Fragment {
 
     public PhotoScanningFragment() {
         KClass viewModelClass = Reflection.getOrCreateKotlinClass(NewCameraViewModel.class);
-        PhotoScanningFragment$Code code = new PhotoScanningFragment$Code(this);
-        PhotoScanningFragment$V factory = new PhotoScanningFragment$V(this);
+        ActivityStoreProducer storeProducer = new ActivityStoreProducer(this);
+        ActivityFactoryProducer factoryProducer = new ActivityFactoryProducer(this);
         // Using the activity's store means this fragment and others in the same activity get the
         // same ViewModel instance.
-        viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, viewModelClass, code, factory);
+        viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, viewModelClass, storeProducer, factoryProducer);
         Paint paint = new Paint();
         paint.setColor(-65536);
         outlinePaint = paint;
@@ -117,7 +116,7 @@ public final class PhotoScanningFragment extends Fragment {
     }
 
     private final void loadImage() {
-        Glide.with(this).load(getViewModel().getBitmap()).into((ImageView) findCachedView(ViewIds.image_view));
+        Glide.with(this).load(getViewModel().getBitmap()).into((ImageView) findCachedView(R.id.image_view));
     }
 
     private final void drawAnalyzeResult() {
@@ -164,12 +163,12 @@ public final class PhotoScanningFragment extends Fragment {
                     canvas.restore();
                 }
             }
-            Glide.with(this).load(bitmap).into((ImageView) findCachedView(ViewIds.image_view));
+            Glide.with(this).load(bitmap).into((ImageView) findCachedView(R.id.image_view));
         }
     }
 
     private final void showTranslateResult() {
-        ProgressBar progressBar = (ProgressBar) findCachedView(ViewIds.progress);
+        ProgressBar progressBar = (ProgressBar) findCachedView(R.id.progress);
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "progress");
         progressBar.setVisibility(8);
         drawScanResult(getViewModel().getTranslation());
@@ -238,25 +237,25 @@ public final class PhotoScanningFragment extends Fragment {
                             onReadyState(PhotoScanningFragment.this);
                             return;
                         case TRANSLATE_DONE:
-                            ProgressBar progressBar = (ProgressBar) PhotoScanningFragment.this.findCachedView(ViewIds.progress);
+                            ProgressBar progressBar = (ProgressBar) PhotoScanningFragment.this.findCachedView(R.id.progress);
                             Intrinsics.checkExpressionValueIsNotNull(progressBar, "progress");
                             progressBar.setVisibility(4);
                             PhotoScanningFragment.onTranslateDone(PhotoScanningFragment.this);
                             return;
                         case ANALYZE_DONE:
-                            ProgressBar progress = (ProgressBar) PhotoScanningFragment.this.findCachedView(ViewIds.progress);
+                            ProgressBar progress = (ProgressBar) PhotoScanningFragment.this.findCachedView(R.id.progress);
                             Intrinsics.checkExpressionValueIsNotNull(progress, "progress");
                             progress.setVisibility(4);
                             PhotoScanningFragment.onAnalyzeDone(PhotoScanningFragment.this);
                             return;
                         case RUNNING:
-                            ProgressBar v = (ProgressBar) PhotoScanningFragment.this.findCachedView(ViewIds.progress);
+                            ProgressBar v = (ProgressBar) PhotoScanningFragment.this.findCachedView(R.id.progress);
                             Intrinsics.checkExpressionValueIsNotNull(v, "progress");
                             v.setVisibility(0);
                             return;
                         case TRANSLATE_ERROR:
                         case ANALYZE_ERROR:
-                            ProgressBar v2 = (ProgressBar) PhotoScanningFragment.this.findCachedView(ViewIds.progress);
+                            ProgressBar v2 = (ProgressBar) PhotoScanningFragment.this.findCachedView(R.id.progress);
                             Intrinsics.checkExpressionValueIsNotNull(v2, "progress");
                             v2.setVisibility(4);
                             return;

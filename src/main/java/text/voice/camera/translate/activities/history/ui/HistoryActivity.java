@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.core.ConversationItem;
 import app.core.HistoryAdapter;
-import app.core.TranslationItem2;
+import app.core.DatabaseItem;
 import app.core.TranslationEntry;
 
 import text.voice.camera.translate.activities.saved.ui.SavedActivity;
@@ -40,7 +40,7 @@ public class HistoryActivity extends TrackedActivity {
     private ToolbarView toolbar;
     private RecyclerView historyList;
     private HistoryAdapter adapter;
-    private List<TranslationItem2> items;
+    private List<DatabaseItem> items;
     private HistoryItemListener itemListener;
     private RelativeLayout emptyView;
     private SaveView saveView;
@@ -86,9 +86,9 @@ public class HistoryActivity extends TrackedActivity {
      * Remembers the item as the last favorited conversation and wraps it in a list, since
      * addFavorites takes a list. The cast needs the item to be of type CONVERSATION.
      */
-    private ArrayList<TranslationItem2> selectConversation(TranslationItem2 item) {
+    private ArrayList<DatabaseItem> selectConversation(DatabaseItem item) {
         selectedConversation = (ConversationItem) item;
-        ArrayList<TranslationItem2> conversations = new ArrayList<>();
+        ArrayList<DatabaseItem> conversations = new ArrayList<>();
         conversations.add(selectedConversation);
         return conversations;
     }
@@ -96,9 +96,9 @@ public class HistoryActivity extends TrackedActivity {
     /**
      * Same as selectConversation, for items of type TRANSLATION.
      */
-    private ArrayList<TranslationItem2> selectTranslation(TranslationItem2 item) {
+    private ArrayList<DatabaseItem> selectTranslation(DatabaseItem item) {
         selectedTranslation = (TranslationEntry) item;
-        ArrayList<TranslationItem2> translation = new ArrayList<>();
+        ArrayList<DatabaseItem> translation = new ArrayList<>();
         translation.add(selectedTranslation);
         return translation;
     }
@@ -159,7 +159,7 @@ public class HistoryActivity extends TrackedActivity {
         saveView = (SaveView) findViewById(R.id.saveView);
         itemListener = new HistoryItemListener() {
             @Override
-            public void onItemSelect(TranslationItem2 item) {
+            public void onItemSelect(DatabaseItem item) {
                 // Selecting toggles the item. One not yet stored is added as a favorite, and a
                 // stored one is deleted. Types other than TRANSLATION and CONVERSATION are never
                 // added.
@@ -178,7 +178,7 @@ public class HistoryActivity extends TrackedActivity {
             }
 
             @Override
-            public void onItemOpen(TranslationItem2 item) {
+            public void onItemOpen(DatabaseItem item) {
                 // The id is remembered before the intent is built because the extra reads
                 // selectedId.
                 if (item.getType().equals("CONVERSATION")) {
@@ -236,8 +236,8 @@ public class HistoryActivity extends TrackedActivity {
     }
 
     public interface HistoryItemListener {
-        void onItemOpen(TranslationItem2 p0);
+        void onItemOpen(DatabaseItem p0);
 
-        void onItemSelect(TranslationItem2 p0);
+        void onItemSelect(DatabaseItem p0);
     }
 }

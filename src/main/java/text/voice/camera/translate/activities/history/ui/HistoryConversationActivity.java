@@ -21,7 +21,7 @@ import app.core.ChatMessageImpl;
 import com.stfalcon.chatkit.messages.MessagesListAdapter;
 import app.core.ChatUser;
 import app.core.ConversationItem;
-import app.core.TranslationItem2;
+import app.core.DatabaseItem;
 import app.core.SpeechManager;
 import app.core.TranslationEntry;
 
@@ -105,7 +105,7 @@ public class HistoryConversationActivity extends BaseActivity {
      */
     public void onBookmarkClick(View view) {
         if (!AppApplication.instance.database.containsItem(conversation)) {
-            ArrayList<TranslationItem2> items = new ArrayList<>();
+            ArrayList<DatabaseItem> items = new ArrayList<>();
             items.add(conversation);
             AppApplication.instance.database.addFavorites(items);
         } else {

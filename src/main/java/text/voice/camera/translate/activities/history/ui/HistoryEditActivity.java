@@ -21,7 +21,7 @@ import itranslateall.translation.freetranslator.com.R;
 import java.util.ArrayList;
 
 import app.core.HistoryEditAdapter;
-import app.core.TranslationItem2;
+import app.core.DatabaseItem;
 
 import text.voice.camera.translate.common.AppApplication;
 import text.voice.camera.translate.common.BaseActivity;
@@ -35,7 +35,7 @@ public class HistoryEditActivity extends BaseActivity {
     private ToolbarView toolbar;
     private RecyclerView historyList;
     private HistoryEditAdapter editAdapter;
-    private ArrayList<TranslationItem2> items = new ArrayList<>();
+    private ArrayList<DatabaseItem> items = new ArrayList<>();
     private LinearLayout toolbarLayout;
     private RelativeLayout selectAllLayout;
     private CheckBox selectAllCheckBox;
@@ -55,8 +55,8 @@ public class HistoryEditActivity extends BaseActivity {
     /**
      * Selected positions index into items, so they must be cleared whenever items is replaced.
      */
-    private ArrayList<TranslationItem2> getSelectedItems() {
-        ArrayList<TranslationItem2> translations = new ArrayList<>();
+    private ArrayList<DatabaseItem> getSelectedItems() {
+        ArrayList<DatabaseItem> translations = new ArrayList<>();
         for (int i = 0; i < editAdapter.selectedPositions.size(); i++) {
             int index = editAdapter.selectedPositions.get(i);
             translations.add(items.get(index));

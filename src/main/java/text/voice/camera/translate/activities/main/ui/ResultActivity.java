@@ -66,7 +66,7 @@ public class ResultActivity extends BaseActivity implements LifecycleObserver {
         }
     };
 
-    private void registerReceiver2() {
+    private void registerPermissionReceiver() {
         IntentFilter afilter = new IntentFilter("NOTIFY_REQUEST_RECORD_PERMISSIONS");
         LocalBroadcastManager.getInstance(this).registerReceiver(resultReceiver, afilter);
     }
@@ -102,7 +102,7 @@ public class ResultActivity extends BaseActivity implements LifecycleObserver {
         fragmentTransaction.commit();
     }
 
-    private void unregisterReceiver2() {
+    private void unregisterPermissionReceiver() {
         if (resultReceiver != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(resultReceiver);
         }
@@ -174,7 +174,7 @@ public class ResultActivity extends BaseActivity implements LifecycleObserver {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result);
 
-        registerReceiver2();
+        registerPermissionReceiver();
         setupToolbar();
         configureToolbar();
         ensureResultFragment();
@@ -207,7 +207,7 @@ public class ResultActivity extends BaseActivity implements LifecycleObserver {
 
     @Override
     public void onDestroy() {
-        unregisterReceiver2();
+        unregisterPermissionReceiver();
         super.onDestroy();
     }
 

@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import app.core.AnalyticsTracker;
-import app.core.TranslationItem2;
+import app.core.DatabaseItem;
 import app.core.ClipboardHelper;
 import core.CradleEdgeTreatment;
 import app.core.DictionaryHolder;
@@ -1149,7 +1149,7 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
                 TextItem item2 = new TextItem(targetLanguage.getLangCode(),
                         destinationInput.getText().toString(), new Date());
                 TranslationEntry record = new TranslationEntry(item1, item2);
-                ArrayList<TranslationItem2> savedList = new ArrayList<>();
+                ArrayList<DatabaseItem> savedList = new ArrayList<>();
                 savedList.add(record);
                 AppApplication.instance.database.addHistory(savedList);
                 savedRecord = record;
@@ -1394,7 +1394,7 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
                                 TextItem item2 = new TextItem(targetLanguage.getLangCode(),
                                         destinationInput.getText().toString(), new Date());
                                 TranslationEntry record = new TranslationEntry(item1, item2);
-                                ArrayList<TranslationItem2> savedList = new ArrayList<>();
+                                ArrayList<DatabaseItem> savedList = new ArrayList<>();
                                 savedList.add(record);
                                 AppApplication.instance.database.addHistory(savedList);
                                 savedRecord = record;
@@ -1425,8 +1425,8 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
                                                 if (translateViewModel == null) {
                                                     translateViewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(AppApplication.instance).create(TranslateViewModel.class);
                                                 }
-                                                translateViewModel.sourceLanguage.setValue(new TranslateViewModel.Language2(sourceLanguage.getIso639Code()));
-                                                translateViewModel.targetLanguage.setValue(new TranslateViewModel.Language2(targetLanguage.getIso639Code()));
+                                                translateViewModel.sourceLanguage.setValue(new TranslateViewModel.SupportedLanguage(sourceLanguage.getIso639Code()));
+                                                translateViewModel.targetLanguage.setValue(new TranslateViewModel.SupportedLanguage(targetLanguage.getIso639Code()));
                                                 translateViewModel.initTranslator().addOnCompleteListener(new OnCompleteListener<String>() {
                                                     @Override
                                                     public void onComplete(Task<String> task) {

@@ -43,7 +43,7 @@ import java.util.Date;
 
 import app.core.AnalyticsTracker;
 import app.core.ClipboardHelper;
-import app.core.TranslationItem2;
+import app.core.DatabaseItem;
 import app.core.DictionaryHolder;
 import app.core.LanguageManager;
 import app.core.LanguagePickerDialog;
@@ -476,7 +476,7 @@ public class TranslateResultFragment
             TextItem destination = new TextItem(targetLanguage.getLangCode(), destinationEdit.getText().toString(), new Date());
             TranslationEntry entry = new TranslationEntry(source, destination);
 
-            ArrayList<TranslationItem2> items = new ArrayList<>();
+            ArrayList<DatabaseItem> items = new ArrayList<>();
             items.add(entry);
             AppApplication.instance.database.addHistory(items);
             this.lastSavedTranslation = entry;
@@ -696,7 +696,7 @@ public class TranslateResultFragment
                         TextItem destination = new TextItem(targetLanguage.getLangCode(), destinationEdit.getText().toString(), new Date());
                         TranslationEntry entry = new TranslationEntry(source, destination);
 
-                        ArrayList<TranslationItem2> items = new ArrayList<>();
+                        ArrayList<DatabaseItem> items = new ArrayList<>();
                         items.add(entry);
                         AppApplication.instance.database.addHistory(items);
                         lastSavedTranslation = entry;
@@ -824,7 +824,7 @@ public class TranslateResultFragment
             if (AppApplication.instance.database.containsItem(entry)) {
                 AppApplication.instance.database.deleteItem(entry);
             } else {
-                TranslationItem2 item = AppApplication.instance.database.addItem(this.lastSavedTranslation);
+                DatabaseItem item = AppApplication.instance.database.addItem(this.lastSavedTranslation);
                 if (item != null) {
                     this.lastSavedTranslation = (TranslationEntry) item;
                     saveView.showType(1);

@@ -39,7 +39,7 @@ import app.core.TextItem;
 import app.core.TranslateEngineCallback;
 import app.core.TranslateViewModel;
 import app.core.TranslationEntry;
-import app.core.TranslationItem2;
+import app.core.DatabaseItem;
 import app.core.TranslationService;
 
 import text.voice.camera.translate.activities.language.model.Language;
@@ -104,7 +104,7 @@ public class QuickTranslatorActivity extends BaseActivity2 {
                 if (language != null) {
                     if (requestId == sourceRequestCode) {
                         // The update is posted, so it runs after onReceive returns.
-                        new Handler().post(new ReceiverActionRunnable(this));
+                        new Handler().post(new SourceLanguageRunnable(this));
                     } else {
                         new Handler().post(new FrequentLanguageRunnable(this));
                     }
@@ -384,7 +384,7 @@ public class QuickTranslatorActivity extends BaseActivity2 {
                                         targetEditText.getText().toString(), new Date());
 
                                 TranslationEntry data = new TranslationEntry(source, target);
-                                ArrayList<TranslationItem2> list = new ArrayList<>();
+                                ArrayList<DatabaseItem> list = new ArrayList<>();
                                 list.add(data);
 
                                 AppApplication.instance.database.addHistory(list);
@@ -410,8 +410,8 @@ public class QuickTranslatorActivity extends BaseActivity2 {
                                                         .create(TranslateViewModel.class);
                                                 // The offline translator uses ISO 639 codes, while
                                                 // the online request uses langCode.
-                                                viewModel.sourceLanguage.setValue(new TranslateViewModel.Language2(sourceLanguage.getIso639Code()));
-                                                viewModel.targetLanguage.setValue(new TranslateViewModel.Language2(targetLanguage.getIso639Code()));
+                                                viewModel.sourceLanguage.setValue(new TranslateViewModel.SupportedLanguage(sourceLanguage.getIso639Code()));
+                                                viewModel.targetLanguage.setValue(new TranslateViewModel.SupportedLanguage(targetLanguage.getIso639Code()));
                                                 viewModel.initTranslator().addOnCompleteListener(new OnCompleteListener<String>() {
                                                     @Override
                                                     public void onComplete(Task<String> task) {

@@ -27,7 +27,7 @@ public class QuickTranslatorNotification {
      * Channels exist only from Android O. Creating a channel whose id already exists is allowed,
      * so this runs on every build.
      */
-    private void createNotificationChannel2() {
+    private void createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             CharSequence channelName = context.getString(R.string.notification_quick_translator_channel_name);
             String channelDescription = context.getString(R.string.notification_quick_translator_channel_description);
@@ -42,7 +42,7 @@ public class QuickTranslatorNotification {
     }
 
     public Notification createNotification() {
-        createNotificationChannel2();
+        createNotificationChannel();
 
         Intent intent = new Intent(context, QuickTranslatorActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Tapping the notification body opens the translator activity in a new task.

@@ -35,7 +35,7 @@ import androidx.core.content.ContextCompat;
 import app.core.Folder;
 import app.core.FolderAdapter;
 import com.bumptech.glide.request.RequestOptions;
-import app.core.TranslationItem2;
+import app.core.DatabaseItem;
 
 import text.voice.camera.translate.common.AppApplication;
 import text.voice.camera.translate.common.BaseActivity;
@@ -71,7 +71,7 @@ public class AddToActivity extends BaseActivity implements FolderAdapter.OnFolde
     private String selectedImagePath = "";
 
     private ArrayList<Folder> folders = new ArrayList<>();
-    private ArrayList<TranslationItem2> selectedItems = new ArrayList<>();
+    private ArrayList<DatabaseItem> selectedItems = new ArrayList<>();
 
 
     /**
@@ -90,7 +90,7 @@ public class AddToActivity extends BaseActivity implements FolderAdapter.OnFolde
         selectedItems.clear();
         if(null != listIds){
             for(int i = 0; i < listIds.size(); i++){
-                TranslationItem2 item = AppApplication.instance.database.getItem(listIds.get(i));
+                DatabaseItem item = AppApplication.instance.database.getItem(listIds.get(i));
                 selectedItems.add(item);
             }
         }

@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.core.SavedItemsAdapter;
 import app.core.SpacingDecoration;
-import app.core.TranslationItem2;
+import app.core.DatabaseItem;
 
 import text.voice.camera.translate.common.AppApplication;
 
@@ -43,7 +43,7 @@ public class AllFragment extends Fragment {
 
 
     private RelativeLayout emptyView;
-    public List<TranslationItem2> items = new ArrayList<>();
+    public List<DatabaseItem> items = new ArrayList<>();
 
     private BroadcastReceiver dataChangeReceiver = new BroadcastReceiver() {
         @Override
@@ -156,7 +156,7 @@ public class AllFragment extends Fragment {
     }
 
     public interface SavedItemListener {
-        void onItemClicked(TranslationItem2 item);
-        void onItemsChanged(List<TranslationItem2> items);
+        void onItemClicked(DatabaseItem item);
+        void onItemsChanged(List<DatabaseItem> items);
     }
 }

@@ -9,7 +9,7 @@ import itranslateall.translation.freetranslator.com.R;
 
 import java.util.List;
 
-import app.core.TranslationItem2;
+import app.core.DatabaseItem;
 
 import text.voice.camera.translate.activities.history.ui.HistoryConversationActivity;
 import text.voice.camera.translate.activities.history.ui.HistoryTranslateActivity;
@@ -89,7 +89,7 @@ public class SavedActivity extends TrackedActivity implements AllFragment.SavedI
 
 
     @Override
-    public void onItemClicked(TranslationItem2 item) {
+    public void onItemClicked(DatabaseItem item) {
         if(null != item) {
             // Only "CONVERSATION" and "TRANSLATION" types open a screen, and each target reads the
             // id under its own extra key. Any other type is ignored.
@@ -106,7 +106,7 @@ public class SavedActivity extends TrackedActivity implements AllFragment.SavedI
     }
 
     @Override
-    public void onItemsChanged(List<TranslationItem2> items) {
+    public void onItemsChanged(List<DatabaseItem> items) {
         updateEditVisibility(items != null && items.size() > 0);
     }
 

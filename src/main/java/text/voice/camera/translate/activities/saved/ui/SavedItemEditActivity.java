@@ -20,8 +20,8 @@ import itranslateall.translation.freetranslator.com.R;
 
 import java.util.ArrayList;
 
-import app.core.HistoryEditAdapter2;
-import app.core.TranslationItem2;
+import app.core.ItemEditAdapter;
+import app.core.DatabaseItem;
 
 import text.voice.camera.translate.common.AppApplication;
 import text.voice.camera.translate.common.BaseActivity;
@@ -38,13 +38,13 @@ public class SavedItemEditActivity extends BaseActivity {
     private CheckBox selectAllCheckBox;
     private FrameLayout deleteButton;
     private RecyclerView itemList;
-    private HistoryEditAdapter2 adapter;
+    private ItemEditAdapter adapter;
     private ToolbarView toolbar;
     /**
      * The adapter is built on this list, so after a delete it is refilled in place rather than
      * reassigned.
      */
-    private ArrayList<TranslationItem2> items = new ArrayList<>();
+    private ArrayList<DatabaseItem> items = new ArrayList<>();
 
     private LinearLayout bottomBar;
 
@@ -67,7 +67,7 @@ public class SavedItemEditActivity extends BaseActivity {
 
                         Toast.makeText(getApplicationContext(), R.string.delete_success, Toast.LENGTH_SHORT).show();
 
-                        ArrayList<TranslationItem2> localResult = (ArrayList<TranslationItem2>) AppApplication.instance.database.getFavorites();
+                        ArrayList<DatabaseItem> localResult = (ArrayList<DatabaseItem>) AppApplication.instance.database.getFavorites();
                         if (localResult.size() == 0) {
                             finish();
                         } else {
@@ -103,8 +103,8 @@ public class SavedItemEditActivity extends BaseActivity {
      * Maps selected positions to items in selection order. Every position must be a valid index
      * into items.
      */
-    private ArrayList<TranslationItem2> getSelectedItems() {
-        ArrayList<TranslationItem2> localItems = new ArrayList<>();
+    private ArrayList<DatabaseItem> getSelectedItems() {
+        ArrayList<DatabaseItem> localItems = new ArrayList<>();
         for (int i = 0; i < adapter.selectedPositions.size(); i++) {
             localItems.add(items.get(adapter.selectedPositions.get(i)));
         }
@@ -114,7 +114,7 @@ public class SavedItemEditActivity extends BaseActivity {
     private void loadItems(){
         // The cast requires getSavedItems to return an ArrayList. When there are no extras, the
         // exception is swallowed and all saved items stay.
-        items = (ArrayList<TranslationItem2>) AppApplication.instance.database.getFavorites();
+        items = (ArrayList<DatabaseItem>) AppApplication.instance.database.getFavorites();
 
         try {
             Intent intent = getIntent();
@@ -123,7 +123,7 @@ public class SavedItemEditActivity extends BaseActivity {
             if(null != listIds && listIds.size() > 0){
                 items.clear();
                 for(int i = 0; i < listIds.size(); i++){
-                    TranslationItem2 item = AppApplication.instance.database.getItem(listIds.get(i));
+                    DatabaseItem item = AppApplication.instance.database.getItem(listIds.get(i));
                     items.add(item);
                 }
             }
@@ -169,7 +169,7 @@ public class SavedItemEditActivity extends BaseActivity {
     }
 
     public void setupList(){
-        adapter = new HistoryEditAdapter2(items, new ItemClickListener() {
+        adapter = new ItemEditAdapter(items, new ItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // Deselecting: if some but not all items remain selected, select-all is unchecked

@@ -77,7 +77,7 @@ public final class SplashActivity extends AppCompatActivity {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker dy0Var) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -34,7 +34,7 @@ import app.core.ConversationItem;
 import app.core.LanguageManager;
 import app.core.SpeechManagerTest;
 import app.core.TextItem;
-import app.core.TranslationItem2;
+import app.core.DatabaseItem;
 import text.voice.camera.translate.activities.conversation.support.IncomingMessageVH;
 import text.voice.camera.translate.activities.conversation.support.OutcomingMessageVH;
 import text.voice.camera.translate.activities.history.ui.HistoryConversationActivity;
@@ -85,7 +85,7 @@ public class ConversationActivityTest {
 
         controller.pause().stop().destroy();
         idle();
-        List<TranslationItem2> history = store().getHistory();
+        List<DatabaseItem> history = store().getHistory();
         ConversationItem saved = (ConversationItem) history.get(0);
         assertEquals(2, saved.getElements().size());
 

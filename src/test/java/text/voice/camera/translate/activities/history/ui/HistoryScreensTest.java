@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.core.StoreFixtures;
 import app.core.TextItem;
 import app.core.TranslationEntry;
-import app.core.TranslationItem2;
+import app.core.DatabaseItem;
 import text.voice.camera.translate.activities.conversation.support.IncomingMessageVH;
 import text.voice.camera.translate.activities.conversation.support.OutcomingMessageVH;
 
@@ -130,7 +130,7 @@ public class HistoryScreensTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
 
-        List<TranslationItem2> left = store().getHistory();
+        List<DatabaseItem> left = store().getHistory();
         assertEquals(1, left.size());
         assertEquals("two", ((TranslationEntry) left.get(0)).getSource().getText());
     }

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.core.Folder;
 import app.core.TranslationDatabase;
 import app.core.TranslationEntry;
-import app.core.TranslationItem2;
+import app.core.DatabaseItem;
 import text.voice.camera.translate.activities.history.ui.HistoryTranslateActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +67,7 @@ public class SavedScreensTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
 
-        List<TranslationItem2> left = store().getFavorites();
+        List<DatabaseItem> left = store().getFavorites();
         assertEquals(1, left.size());
         assertEquals("TRANSLATION", left.get(0).getType());
     }
@@ -89,7 +89,7 @@ public class SavedScreensTest {
         folderRow.performClick();
         assertTrue(activity.isFinishing());
         Folder food = store().getFolders().get(0);
-        List<TranslationItem2> filed = store().loadItems(food);
+        List<DatabaseItem> filed = store().loadItems(food);
         assertEquals(1, filed.size());
         assertEquals("pain", ((TranslationEntry) filed.get(0)).getTarget().getText());
     }

@@ -9,7 +9,7 @@ import itranslateall.translation.freetranslator.com.R;
 
 import java.util.List;
 
-import app.core.DictionaryEntry2;
+import app.core.ConciseEntry;
 import app.core.TextSegment;
 
 /**
@@ -52,7 +52,7 @@ public class ConciseEntryView extends RelativeLayout {
      * only when its own bind reports content, so a missing or empty part leaves no blank block.
      * Returns false only for a null entry and true even if no section was added.
      */
-    public boolean bindConcise(DictionaryEntry2 entry) {
+    public boolean bindConcise(ConciseEntry entry) {
         if (entry == null) {
             return false;
         }

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import itranslateall.translation.freetranslator.com.R;
 
-import app.core.DictionaryEntry2;
+import app.core.ConciseEntry;
 import app.core.DictionaryHolder;
 import core.SourceListView;
 import core.SummaryWikiListView;
@@ -22,7 +22,7 @@ import core.SummaryWikiListView;
  */
 public class ConciseFragment extends Fragment {
     private LinearLayout wrapper;
-    private DictionaryEntry2 conciseData;
+    private ConciseEntry conciseData;
 
 
     /**

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that turns the image a quarter through the activity's onRotateClick.
  */
-public final class CameraMainThirdClickListener implements View.OnClickListener {
+public final class RotateClickListener implements View.OnClickListener {
 
     public final CameraMainActivity activity;
 
-    public CameraMainThirdClickListener(CameraMainActivity activity) {
+    public RotateClickListener(CameraMainActivity activity) {
         this.activity = activity;
     }
 

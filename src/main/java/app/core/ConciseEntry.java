@@ -13,7 +13,7 @@ import core.WikiResult;
 /**
  * A word's entry for the Concise tab; each part may be missing.
  */
-public class DictionaryEntry2 {
+public class ConciseEntry {
     @SerializedName("posTrans")
     private PosTrans posTrans;
     @SerializedName("inflections")

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that opens the gallery picker through the activity's onGalleryClick.
  */
-public final class CameraMainFirstClickListener implements View.OnClickListener {
+public final class GalleryClickListener implements View.OnClickListener {
 
     public final CameraMainActivity activity;
 
-    public CameraMainFirstClickListener(CameraMainActivity activity) {
+    public GalleryClickListener(CameraMainActivity activity) {
         this.activity = activity;
     }
 

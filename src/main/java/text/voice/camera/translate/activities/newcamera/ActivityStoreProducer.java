@@ -12,11 +12,11 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the ViewModelStore for PhotoScanningFragment's lazy ViewModel. It is the host
  * activity's store, so the instance outlives the fragment and is shared with the activity.
  */
-public final class PhotoScanningFragment$Code extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
+public final class ActivityStoreProducer extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
 
     final Fragment fragment;
 
-    public PhotoScanningFragment$Code(Fragment fragment) {
+    public ActivityStoreProducer(Fragment fragment) {
         super(0);
         this.fragment = fragment;
     }

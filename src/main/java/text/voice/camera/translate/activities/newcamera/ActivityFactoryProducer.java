@@ -10,13 +10,13 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the factory for the lazy ViewModel. It is the host activity's default factory, matching
- * the activity-scoped store from PhotoScanningFragment$Code.
+ * the activity-scoped store from ActivityStoreProducer.
  */
-public final class PhotoScanningFragment$V extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
+public final class ActivityFactoryProducer extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
 
     final Fragment fragment;
 
-    public PhotoScanningFragment$V(Fragment fragment) {
+    public ActivityFactoryProducer(Fragment fragment) {
         super(0);
         this.fragment = fragment;
     }

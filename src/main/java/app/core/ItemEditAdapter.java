@@ -20,8 +20,8 @@ import text.voice.camera.translate.activities.saved.ui.SavedItemEditActivity;
  * Adapter for the edit screen of saved items. Conversations and single translations use separate
  * row layouts, and the selection is kept as a list of adapter positions, not item ids.
  */
-public class HistoryEditAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    protected List<TranslationItem2> items;
+public class ItemEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    protected List<DatabaseItem> items;
     private SavedItemEditActivity.ItemClickListener listener;
     /**
      * Positions stay valid only while items keeps its order. select() does not check for
@@ -32,7 +32,7 @@ public class HistoryEditAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
     public static int TYPE_TRANSLATION = 2;
 
 
-    public HistoryEditAdapter2(List<TranslationItem2> items, SavedItemEditActivity.ItemClickListener listener) {
+    public ItemEditAdapter(List<DatabaseItem> items, SavedItemEditActivity.ItemClickListener listener) {
         this.items = items;
         this.listener = listener;
     }
@@ -83,7 +83,7 @@ public class HistoryEditAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        TranslationItem2 item = items.get(position);
+        DatabaseItem item = items.get(position);
         if (item != null) {
             // The cast holds only because getItemViewType tests the same type string. A type that
             // is neither string gets a translation row that is never bound.

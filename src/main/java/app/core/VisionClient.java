@@ -15,7 +15,7 @@ import text.voice.camera.translate.common.AppApplication;
  * The text-recognition client: posts a photo as an images:annotate request (document text
  * detection) to the address in the ocr_url setting, and hands back the parsed answer.
  */
-public class AnalyticsEvent {
+public class VisionClient {
     private static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public interface Callback {

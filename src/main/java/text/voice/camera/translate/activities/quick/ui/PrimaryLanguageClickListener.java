@@ -6,10 +6,10 @@ import android.view.View;
  * Forwards clicks to the settings activity's primary-language handler and keeps that activity
  * referenced.
  */
-public final class SettingsItemTwoClickListener implements View.OnClickListener {
+public final class PrimaryLanguageClickListener implements View.OnClickListener {
     public final QuickTranslatorSettingActivity activity;
 
-    public SettingsItemTwoClickListener(QuickTranslatorSettingActivity quickTranslatorSettingActivity) {
+    public PrimaryLanguageClickListener(QuickTranslatorSettingActivity quickTranslatorSettingActivity) {
         activity = quickTranslatorSettingActivity;
     }
 

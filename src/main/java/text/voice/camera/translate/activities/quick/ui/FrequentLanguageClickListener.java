@@ -6,10 +6,10 @@ import android.view.View;
  * Forwards clicks to the settings activity's frequent-language handler and keeps that activity
  * referenced.
  */
-public final class SettingsItemOneClickListener implements View.OnClickListener {
+public final class FrequentLanguageClickListener implements View.OnClickListener {
     public final QuickTranslatorSettingActivity activity;
 
-    public SettingsItemOneClickListener(QuickTranslatorSettingActivity quickTranslatorSettingActivity) {
+    public FrequentLanguageClickListener(QuickTranslatorSettingActivity quickTranslatorSettingActivity) {
         activity = quickTranslatorSettingActivity;
     }
 

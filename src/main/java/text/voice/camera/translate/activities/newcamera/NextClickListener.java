@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that saves the crop and moves on through the activity's onNextClick.
  */
-public final class CameraMainSecondClickListener implements View.OnClickListener {
+public final class NextClickListener implements View.OnClickListener {
 
     public final CameraMainActivity activity;
 
-    public CameraMainSecondClickListener(CameraMainActivity activity) {
+    public NextClickListener(CameraMainActivity activity) {
         this.activity = activity;
     }
 

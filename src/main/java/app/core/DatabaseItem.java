@@ -7,7 +7,7 @@ import java.util.HashMap;
  * A stored item: a single translation or a conversation. Items are matched by hashCode, which
  * stays the same when the same content is saved again.
  */
-public abstract class TranslationItem2 {
+public abstract class DatabaseItem {
     protected String id;
     protected String type;
     protected Date createdDate;
