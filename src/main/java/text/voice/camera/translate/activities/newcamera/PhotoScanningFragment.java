@@ -2,6 +2,7 @@ package text.voice.camera.translate.activities.newcamera;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -38,7 +39,7 @@ import kotlin.jvm.internal.Reflection;
 public final class PhotoScanningFragment extends Fragment {
 
     private HashMap viewCache;
-    private final android.graphics.Paint outlinePaint;
+    private final Paint outlinePaint;
     private final Paint backgroundPaint;
     private final TextPaint textPaint;
     /**
@@ -59,16 +60,15 @@ public final class PhotoScanningFragment extends Fragment {
         // same ViewModel instance.
         viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, viewModelClass, storeProducer, factoryProducer);
         Paint paint = new Paint();
-        paint.setColor(-65536);
+        paint.setColor(Color.RED);
         outlinePaint = paint;
         Paint paint1 = new Paint();
-        paint1.setColor(-16777216);
+        paint1.setColor(Color.BLACK);
         // An alpha of 180 out of 255 lets the photo show through behind the drawn text.
         paint1.setAlpha(180);
         backgroundPaint = paint1;
         TextPaint paint2 = new TextPaint();
-        int white = -1;
-        paint2.setColor(white);
+        paint2.setColor(Color.WHITE);
         textPaint = paint2;
     }
 
@@ -170,7 +170,7 @@ public final class PhotoScanningFragment extends Fragment {
     private final void showTranslateResult() {
         ProgressBar progressBar = (ProgressBar) findCachedView(R.id.progress);
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "progress");
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         drawScanResult(getViewModel().getTranslation());
     }
 
@@ -239,25 +239,25 @@ public final class PhotoScanningFragment extends Fragment {
                         case TRANSLATE_DONE:
                             ProgressBar progressBar = (ProgressBar) PhotoScanningFragment.this.findCachedView(R.id.progress);
                             Intrinsics.checkExpressionValueIsNotNull(progressBar, "progress");
-                            progressBar.setVisibility(4);
+                            progressBar.setVisibility(View.INVISIBLE);
                             PhotoScanningFragment.onTranslateDone(PhotoScanningFragment.this);
                             return;
                         case ANALYZE_DONE:
                             ProgressBar progress = (ProgressBar) PhotoScanningFragment.this.findCachedView(R.id.progress);
                             Intrinsics.checkExpressionValueIsNotNull(progress, "progress");
-                            progress.setVisibility(4);
+                            progress.setVisibility(View.INVISIBLE);
                             PhotoScanningFragment.onAnalyzeDone(PhotoScanningFragment.this);
                             return;
                         case RUNNING:
                             ProgressBar v = (ProgressBar) PhotoScanningFragment.this.findCachedView(R.id.progress);
                             Intrinsics.checkExpressionValueIsNotNull(v, "progress");
-                            v.setVisibility(0);
+                            v.setVisibility(View.VISIBLE);
                             return;
                         case TRANSLATE_ERROR:
                         case ANALYZE_ERROR:
                             ProgressBar v2 = (ProgressBar) PhotoScanningFragment.this.findCachedView(R.id.progress);
                             Intrinsics.checkExpressionValueIsNotNull(v2, "progress");
-                            v2.setVisibility(4);
+                            v2.setVisibility(View.INVISIBLE);
                             return;
                         default:
                             return;

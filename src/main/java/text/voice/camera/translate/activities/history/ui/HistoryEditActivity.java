@@ -185,7 +185,7 @@ public class HistoryEditActivity extends BaseActivity {
         toolbar.getBackView().setVisibility(View.VISIBLE);
         ImageView backView = toolbar.getBackView();
         backView.setOnClickListener(new EditBackClickListener(this));
-        toolbar.getEditView().setVisibility(4);
+        toolbar.getEditView().setVisibility(View.INVISIBLE);
         toolbar.getTitleView().setText(R.string.edit_history);
     }
 

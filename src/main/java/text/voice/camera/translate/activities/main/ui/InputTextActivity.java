@@ -12,6 +12,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -98,11 +99,10 @@ public class InputTextActivity extends TrackedActivity {
         originSpeakerIcon = findViewById(R.id.ivOrigin);
         clearButton = findViewById(R.id.ivClear);
 
-        // 16 is SOFT_INPUT_ADJUST_RESIZE, so the layout shrinks above the keyboard. The 2 below is
-        // SHOW_FORCED.
-        getWindow().setSoftInputMode(16);
+        // The layout shrinks above the keyboard.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         InputMethodManager imm = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(2, 0);
+        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 
         inputEditText.requestFocus();
 

@@ -516,13 +516,13 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
         bottomBarBackground.setShapeAppearanceModel(shapeBuilder.build());
 
         // The drawable is attached to the FAB at once and starts only when the composition
-        // finishes loading. A repeat count of -1 loops forever.
+        // finishes loading.
         LottieDrawable animationDrawable = new LottieDrawable();
         LottieCompositionFactory.fromRawRes(getContext(), R.raw.camera).addListener(new LottieListener<LottieComposition>() {
             @Override
             public void onResult(LottieComposition result) {
                 animationDrawable.setComposition(result);
-                animationDrawable.setRepeatCount(-1);
+                animationDrawable.setRepeatCount(LottieDrawable.INFINITE);
                 animationDrawable.playAnimation();
 
             }

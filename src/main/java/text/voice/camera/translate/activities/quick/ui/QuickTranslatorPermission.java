@@ -57,7 +57,7 @@ public class QuickTranslatorPermission extends BaseActivity2 {
         });
         // The flags overload of fromHtml exists from API 24. Older versions use the
         // single-argument form.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             messageView.setText(Html.fromHtml(getString(R.string.turn_on_system_alert_permission), Html.FROM_HTML_MODE_COMPACT));
         } else {
             messageView.setText(Html.fromHtml(getString(R.string.turn_on_system_alert_permission)));
