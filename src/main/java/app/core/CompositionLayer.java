@@ -10,7 +10,7 @@ import java.util.List;
 public class CompositionLayer extends BaseLayer {
     private final ContentGroup containerLayer;
 
-    CompositionLayer(com.airbnb.lottie.C drawable, LayerModel layerModel) {
+    CompositionLayer(com.airbnb.lottie.LottieDrawable drawable, LayerModel layerModel) {
         super(drawable, layerModel);
         // Wraps the model's shapes in one group named "__container" so they draw and resolve key
         // paths as a unit.

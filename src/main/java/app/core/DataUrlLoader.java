@@ -39,9 +39,9 @@ public final class DataUrlLoader<Model, Data> implements ModelLoader<Model, Data
                 if (!dataUrl.startsWith("data:image")) {
                     throw new IllegalArgumentException("Not a valid image data URL.");
                 } else {
-                    // 44 is ','. The first comma splits the header from the payload, for example
+                    // The first comma splits the header from the payload, for example
                     // "data:image/png;base64" and "AAAA".
-                    int commaIndex = dataUrl.indexOf(44);
+                    int commaIndex = dataUrl.indexOf(',');
                     if (commaIndex == -1) {
                         throw new IllegalArgumentException("Missing comma in data URL.");
                     } else if (!dataUrl.substring(0, commaIndex).endsWith(";base64")) {

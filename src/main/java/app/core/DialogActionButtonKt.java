@@ -1,5 +1,7 @@
 package app.core;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.internal.button.DialogActionButton;
 import com.afollestad.materialdialogs.internal.button.DialogActionButtonLayout;
 
@@ -8,10 +10,10 @@ public final class DialogActionButtonKt {
      * Never returns null. A missing buttons layout, a missing button array or an empty slot all
      * end in IllegalStateException.
      */
-    public static final DialogActionButton getActionButton(Dialog2 dialog2, ActionButtonType actionButtonType) {
-        Intrinsics.checkParameterIsNotNull(dialog2, "$this$getActionButton");
+    public static final DialogActionButton getActionButton(MaterialDialog dialog, WhichButton actionButtonType) {
+        Intrinsics.checkParameterIsNotNull(dialog, "$this$getActionButton");
         Intrinsics.checkParameterIsNotNull(actionButtonType, "which");
-        DialogActionButtonLayout buttonsLayout = dialog2.getDialogLayout().getButtonsLayout();
+        DialogActionButtonLayout buttonsLayout = dialog.getView().getButtonsLayout();
         if (buttonsLayout != null) {
             DialogActionButton[] actionButtons = buttonsLayout.getActionButtons();
             if (actionButtons != null) {

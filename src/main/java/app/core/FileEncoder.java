@@ -1,14 +1,15 @@
 package app.core;
 
-import app.core.Encoder;
+import com.bumptech.glide.load.Encoder;
 import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.cache.DiskCache;
 
 import java.io.File;
 
 /**
  * Binds data and options to an encoder, so the file cache only has to supply the target file.
  */
-class FileEncoder<DataType> implements FileCache.Writer {
+class FileEncoder<DataType> implements DiskCache.Writer {
     private final Options options;
     private final DataType data;
     private final Encoder<DataType> encoder;

@@ -8,7 +8,7 @@ class MaskParser {
      * Reads one mask object. Keys that are absent leave mode, shape and opacity null and inverted
      * false.
      */
-    static Mask parse(JsonReader reader, com.airbnb.lottie.Z composition) throws JsonParseException {
+    static Mask parse(JsonReader reader, com.airbnb.lottie.LottieComposition composition) throws JsonParseException {
         reader.beginObject();
         Mask.MaskMode maskMode = null;
         MaskShape mask = null;

@@ -10,7 +10,7 @@ public class PathKeyframe extends Keyframe<PointF> {
     private Path path;
     private final Keyframe<PointF> sourceKeyframe;
 
-    public PathKeyframe(com.airbnb.lottie.Z lottieComposition, Keyframe<PointF> keyframe) {
+    public PathKeyframe(com.airbnb.lottie.LottieComposition lottieComposition, Keyframe<PointF> keyframe) {
         super(lottieComposition, keyframe.startValue, keyframe.endValue, keyframe.interpolator,
                 keyframe.startFrame, keyframe.endFrame);
         this.sourceKeyframe = keyframe;

@@ -12,7 +12,7 @@ import java.util.List;
  * and the corner radius. The path is cached until one of them changes.
  */
 public class RoundedRectangleContent implements Animatable.Listener, DrawingContent, PathProvider {
-    private final com.airbnb.lottie.C lottieDrawable;
+    private final com.airbnb.lottie.LottieDrawable lottieDrawable;
     private final String name;
     private final Animatable<?, Float> cornerRadiusAnimation;
     private final Animatable<?, PointF> positionAnimation;
@@ -28,7 +28,7 @@ public class RoundedRectangleContent implements Animatable.Listener, DrawingCont
      */
     private boolean pathDirty;
 
-    public RoundedRectangleContent(com.airbnb.lottie.C lottieDrawable, BaseLayer baseLayer, RoundedRectangleShape roundedRectangle) {
+    public RoundedRectangleContent(com.airbnb.lottie.LottieDrawable lottieDrawable, BaseLayer baseLayer, RoundedRectangleShape roundedRectangle) {
         name = roundedRectangle.getName();
         reversed = roundedRectangle.isReversed();
         this.lottieDrawable = lottieDrawable;
@@ -57,11 +57,11 @@ public class RoundedRectangleContent implements Animatable.Listener, DrawingCont
     public <T> void addValueCallback(T property, ValueCallback<T> callback) {
         Animatable animation;
         // Only these three property keys are routed to an animation; any other key is ignored.
-        if (property == com.airbnb.lottie.a.F) {
+        if (property == com.airbnb.lottie.LottieProperty.RECTANGLE_SIZE) {
             animation = sizeAnimation;
-        } else if (property == com.airbnb.lottie.a.L) {
+        } else if (property == com.airbnb.lottie.LottieProperty.POSITION) {
             animation = positionAnimation;
-        } else if (property != com.airbnb.lottie.a.D) {
+        } else if (property != com.airbnb.lottie.LottieProperty.CORNER_RADIUS) {
             return;
         } else {
             animation = cornerRadiusAnimation;

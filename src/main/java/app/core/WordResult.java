@@ -1,12 +1,12 @@
 package app.core;
 
-import app.core.mi0;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Nothing here assigns word, so getWord returns null until something sets it.
  */
 public class WordResult {
-    @mi0("word")
+    @SerializedName("word")
     private WordInfo word;
 
     public WordInfo getWord() {
