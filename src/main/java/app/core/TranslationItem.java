@@ -3,7 +3,7 @@ package app.core;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Fields map to JSON keys through JsonKey; only source, foreign and speech have getters.
+ * Fields map to JSON keys through SerializedName; only source, foreign and speech have getters.
  */
 public class TranslationItem {
     @SerializedName("id")
