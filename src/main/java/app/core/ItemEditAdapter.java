@@ -158,9 +158,8 @@ public class ItemEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public void bind(ConversationItem item, int position) {
             // A null or empty conversation skips binding completely, including the checkbox state.
             if (item != null && item.getElements().size() > 0) {
-                // The first element is the preview, and it must be a TranslationEntry or this cast
-                // throws.
-                TranslationEntry entry = (TranslationEntry) item.getElements().get(0);
+                // The first element is the preview.
+                TranslationEntry entry = item.getElements().get(0);
                 textToTranslate.setText(entry.getSource().getText());
                 translateText.setText(entry.getTarget().getText());
                 count.setText(item.getElements().size() + "");

@@ -38,7 +38,7 @@ import kotlin.jvm.internal.Reflection;
  */
 public final class PhotoScanningFragment extends Fragment {
 
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
     private final Paint outlinePaint;
     private final Paint backgroundPaint;
     private final TextPaint textPaint;
@@ -175,30 +175,29 @@ public final class PhotoScanningFragment extends Fragment {
     }
 
     public void clearViewCache() {
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
     // Looks up a view by id once and caches it for later calls.
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         // The cache is created lazily and emptied in onDestroyView, so views from a destroyed
         // hierarchy are never returned.
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = this.viewCache.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 // Before onCreateView or after onDestroyView there is no view, so this returns
                 // null and caches nothing.
                 return null;
             }
-            view = view2.findViewById(i);
+            view = root.findViewById(id);
             // A missing id stores null, which the next call treats as a miss and looks up again.
-            this.viewCache.put(Integer.valueOf(i), view);
+            this.viewCache.put(id, view);
         }
         return view;
     }

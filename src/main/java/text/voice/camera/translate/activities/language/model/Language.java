@@ -32,8 +32,7 @@ public final class Language implements TypedItem, Parcelable {
             new InitHelper(null);
             String[] array = AppApplication.application.getApplicationContext().getResources().getAssets().list("flags");
             if (array != null) {
-                String[] names = array;
-                list = ArraysKt.toList(names);
+                list = ArraysKt.toList(array);
             } else {
                 list = null;
             }
@@ -107,10 +106,10 @@ public final class Language implements TypedItem, Parcelable {
             if (flagFiles.contains(flgName)) {
                 flgName = "file:///android_asset/flags/" + flgName;
             } else {
-                flgName = ("file:///android_asset/flags") + "/" + "default.png";
+                flgName = "file:///android_asset/flags/default.png";
             }
         } catch (Exception e) {
-            flgName = ("file:///android_asset/flags") + "/" + "default.png";
+            flgName = "file:///android_asset/flags/default.png";
         }
         return flgName;
     }
@@ -128,9 +127,8 @@ public final class Language implements TypedItem, Parcelable {
     @Override
     public boolean equals(Object other) {
         if (other instanceof Language) {
-            Language language1 = this;
-            Language language2 = (Language) other;
-            if (Intrinsics.areEqual(language1.langCode, language2.langCode) && Intrinsics.areEqual(this.engineName, language2.engineName))
+            Language language = (Language) other;
+            if (Intrinsics.areEqual(this.langCode, language.langCode) && Intrinsics.areEqual(this.engineName, language.engineName))
                 return true;
         }
 
