@@ -224,8 +224,8 @@ public class TranslationDatabase {
     /**
      * Returns null when the id has no document or the type is not one of the two item types.
      */
-    public DatabaseItem getItem(String str) {
-        Document document = database.getDocument(str);
+    public DatabaseItem getItem(String id) {
+        Document document = database.getDocument(id);
         if (document != null) {
             String type = document.getString("type");
             if (type.equals("CONVERSATION")) {

@@ -59,17 +59,14 @@ public final class PhotoScanningFragment extends Fragment {
         // Using the activity's store means this fragment and others in the same activity get the
         // same ViewModel instance.
         viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, viewModelClass, storeProducer, factoryProducer);
-        Paint paint = new Paint();
-        paint.setColor(Color.RED);
-        outlinePaint = paint;
-        Paint paint1 = new Paint();
-        paint1.setColor(Color.BLACK);
+        outlinePaint = new Paint();
+        outlinePaint.setColor(Color.RED);
+        backgroundPaint = new Paint();
+        backgroundPaint.setColor(Color.BLACK);
         // An alpha of 180 out of 255 lets the photo show through behind the drawn text.
-        paint1.setAlpha(180);
-        backgroundPaint = paint1;
-        TextPaint paint2 = new TextPaint();
-        paint2.setColor(Color.WHITE);
-        textPaint = paint2;
+        backgroundPaint.setAlpha(180);
+        textPaint = new TextPaint();
+        textPaint.setColor(Color.WHITE);
     }
 
     public static final void onTranslateDone(PhotoScanningFragment scanningFragment) {

@@ -236,8 +236,8 @@ public class HistoryActivity extends TrackedActivity {
     }
 
     public interface HistoryItemListener {
-        void onItemOpen(DatabaseItem p0);
+        void onItemOpen(DatabaseItem item);
 
-        void onItemSelect(DatabaseItem p0);
+        void onItemSelect(DatabaseItem item);
     }
 }

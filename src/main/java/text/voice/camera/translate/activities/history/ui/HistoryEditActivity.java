@@ -208,6 +208,6 @@ public class HistoryEditActivity extends BaseActivity {
     }
 
     public interface SelectionListener {
-        void onItemToggle(int p0);
+        void onItemToggle(int position);
     }
 }
